@@ -1,0 +1,11 @@
+package com.wx.platform.callback;
+
+/**
+ * Either success or failure with a message.
+ */
+public interface WXInitListener {
+    void onInitSuccess();
+
+    void onInitFailure(String msg);
+
+}

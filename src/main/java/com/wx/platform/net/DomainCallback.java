@@ -1,0 +1,11 @@
+package com.wx.platform.net;
+
+/**
+ * @description 域名文件下载回调
+ */
+public interface DomainCallback {
+
+    void onSuccess(String env);
+
+    void onFailure();
+}

@@ -1,0 +1,13 @@
+package com.wx.sdk.callback;
+
+public interface PPayListener {
+	/**
+	 * 支付成功
+	 */
+	void onPaySuccess(String orderId, String gameOrderId);
+	
+	/**
+	 * 支付失败
+	 */
+	void onPayFailure(String orderId, String gameOrderId);
+}

@@ -1,0 +1,12 @@
+package com.wx.sdk.contract;
+
+import com.wx.sdk.base.LoginView;
+
+/**
+ * Callbacks for the account page: an error text, or the uid and session.
+ */
+public interface AccountContract extends LoginView {
+    void showError(String errorMsg);
+
+    void showAccountInfo(String uid, String sessionId);
+}

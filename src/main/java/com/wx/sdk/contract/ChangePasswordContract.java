@@ -1,0 +1,14 @@
+package com.wx.sdk.contract;
+
+import com.wx.sdk.base.LoginView;
+
+/**
+ * Password change callbacks: error message, success, or user cancel.
+ */
+public interface ChangePasswordContract  extends LoginView {
+    void showError(String message);
+
+    void onPasswordChanged();
+
+    void onCancel();
+}

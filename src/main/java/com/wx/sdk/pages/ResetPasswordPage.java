@@ -1,0 +1,90 @@
+package com.wx.sdk.pages;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.base.BasePresenterDialog;
+import com.wx.sdk.base.BaseView;
+import com.wx.sdk.common.SdkController;
+import com.wx.sdk.contract.ThirdPartyContract;
+import com.wx.sdk.presenter.CheckAccountPresenter;
+import com.wx.sdk.utils.PTools;
+
+/**
+ * Password reset dialog. The account is checked by the presenter, and on success the new
+ * credentials go back to the controller.
+ */
+public class ResetPasswordPage extends BasePresenterDialog implements View.OnClickListener, ThirdPartyContract {
+    private EditText accountEdit;
+    private Button submitButton;
+    private String account;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return releasePresenter();
+    }
+
+    @Override
+    public BaseView createView() {
+        return getView();
+    }
+
+    public CheckAccountPresenter releasePresenter() {
+        return new CheckAccountPresenter();
+    }
+
+    public ThirdPartyContract getView() {
+        return this;
+    }
+
+    @Override
+    public void initView() {
+        accountEdit = (EditText) dialog.findViewByName("p_reset_account_et");
+        submitButton = (Button) dialog.findViewByName("p_reset_button");
+    }
+
+    @Override
+    public void initData() {
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public String getDialogLayoutName() {
+        return "p_reset_password";
+    }
+
+    @Override
+    protected void onTitleClick() {
+        SdkController.getInstance().showAccountLogin();
+    }
+
+    @Override
+    public void onResetSuccess(String username, String password, String msg) {
+        PTools.showToast(SdkController.getActivity(), msg);
+        // The dialog closes before the controller is given the new credentials.
+        dismissDialog();
+        SdkController.getInstance().onPasswordReset(username,
+                password);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        PTools.showToast(SdkController.getActivity(), msg);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == submitButton.getId()) {
+            // The account is sent trimmed but otherwise unchecked, even when empty.
+            account = accountEdit.getText().toString().trim();
+            ((CheckAccountPresenter) presenter).checkAccount(account);
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,130 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.common.UserDbManager;
+import com.wx.sdk.contract.PayContract;
+import com.wx.sdk.model.HttpStatus;
+import com.wx.sdk.model.Message;
+import com.wx.sdk.model.ServerData;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter for sending bind codes and binding a mobile number, reporting to a PayContract view.
+ */
+public class BindPresenter extends BasePresenter<PayContract> {
+
+    public void sendBindCode(String account){
+
+        LogUtils.d("Point","Send code start");
+
+        if (getView() == null)
+            return;
+
+        // "fbind" selects the bind purpose for the code request.
+        SdkApi.sendMobileCode(account, "fbind", new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+
+                handleMessage((Message)object);
+            }
+
+            public void handleMessage(Message message) {
+
+                if (message != null){
+
+                    LogUtils.d("Point","Send code success");
+                    // getView() is not rechecked here, so a view detached during the request gives
+                    // a null dereference.
+                    getView().showMessage(message);
+
+                }
+            }
+
+            @Override
+            public void onFailure(HttpStatus data) {
+                super.onFailure(data);
+
+                getView().showNetworkError();
+            }
+        });
+    }
+
+    /**
+     * Account-bind variant: userName and password go in the first two bindMobile slots, the other
+     * pair is empty.
+     */
+    public void bindAccount(final String userName, final String password, final String account, String code){
+
+        LogUtils.d("Point","Bindings start");
+
+        if (getView() == null)
+            return;
+
+        SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleServerData((ServerData)object);
+            }
+
+            public void handleServerData(ServerData serverData) {
+
+                if (serverData != null){
+
+                    LogUtils.d("Point","Binding success");
+                    // Account and mobile flag are set before saving so the stored user reflects
+                    // the bound number.
+                    serverData.setAccount(account);
+                    serverData.setIsmobile(true);
+                    UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+
+                    // Shows user info only when there is no infant data and an ID card is present;
+                    // otherwise server data.
+                    if(serverData.getInfant() == null && !TextUtils.isEmpty(serverData.getIdcard())){
+
+                        getView().showUserInfo(serverData.getUserInfo());
+                    }else{
+
+                        getView().showServerData(serverData);
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Mobile-bind variant: the same call with userName and password moved to the third and fourth
+     * slots.
+     */
+    public void bindMobile(final String userName, final String password, final String account, String code){
+
+        LogUtils.d("Point","Bindings start");
+
+        if (getView() == null)
+            return;
+
+        SdkApi.bindMobile("","",userName,password,account,code,new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleServerData((ServerData)object);
+            }
+
+            public void handleServerData(ServerData serverData) {
+
+                if (serverData != null){
+
+                    LogUtils.d("Point","Binding success");
+                    serverData.setAccount(account);
+                    serverData.setIsmobile(true);
+                    UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+
+                    getView().showUid(serverData.getUid());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.contract.ThirdPartyContract;
+import com.wx.sdk.model.BindingInfo;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter that looks up which mobile number and username belong to an account.
+ */
+public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
+
+    public void checkAccount(String account){
+        if (getView() == null)
+            return;
+
+        // Only emptiness is checked; format is left to the server.
+        if(TextUtils.isEmpty(account)){
+
+            getView().showError("请输入正确的登录账号/手机号");
+        }else{
+
+            LogUtils.d("Point","Check the start of the phone");
+            SdkApi.getMobilePhone(account,new PCallBack() {
+                @Override
+                public void onSuccess(Object object) {
+                    handleBindingInfo((BindingInfo)object);
+                }
+
+                public void handleBindingInfo(BindingInfo info) {
+                    if (info != null){
+                        // The view is not rechecked after the request returns.
+                        getView().showBindingInfo(info.mobile_phone,info.username,info.msg);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.common.UserDbManager;
+import com.wx.sdk.contract.ChangePasswordContract;
+import com.wx.sdk.model.HttpStatus;
+import com.wx.sdk.model.Message;
+import com.wx.sdk.model.ServerData;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter for SMS-code login and default-account login.
+ */
+public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> {
+
+    public void sendLoginCode(String account) {
+
+        LogUtils.d("Point","Send code start");
+
+        if (getView() == null)
+            return;
+
+        // "login" selects the login purpose for the code request.
+        SdkApi.sendMobileCode(account, "login", new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleMessage((Message) object);
+            }
+
+            public void handleMessage(Message message) {
+
+                // Needs a non-null message and an attached view; neither is checked.
+                getView().showMessage(message.msg);
+            }
+
+            @Override
+            public void onFailure(HttpStatus data) {
+                super.onFailure(data);
+
+                getView().showNetworkError();
+            }
+        });
+    }
+
+    public void mobileLogin(final String account, String code) {
+
+        LogUtils.d("Point","Mobile login start");
+
+        if (getView() == null)
+            return;
+
+        SdkApi.phoneLogin(account, code, new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleServerData((ServerData) object);
+            }
+
+            public void handleServerData(ServerData serverData) {
+
+                ChangePasswordContract contract = getView();
+
+                if (contract == null)
+                    return;
+
+                // Unlike the other handlers, a null result here is reported to the view as a login
+                // error.
+                if (serverData == null) {
+                    contract.showLoginError();
+                }else{
+
+                    serverData.setIsmobile(true);
+                    serverData.setAccount(account);
+                    UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+
+                    // Only the ID card decides the route here; infant data is not consulted.
+                    if (TextUtils.isEmpty(serverData.getIdcard())){
+
+                        LogUtils.d("Point","Mobile login success");
+                        contract.showServerData(serverData);
+                    }else{
+                        contract.showUserInfo(serverData.getUserInfo());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Has no early view check; the result is dropped later if the view is gone.
+     */
+    public void defaultLogin(){
+
+        LogUtils.d("Point","Default login start");
+
+        SdkApi.getDefaultAccount(new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleServerData((ServerData) object);
+            }
+
+            public void handleServerData(ServerData serverData) {
+
+                ChangePasswordContract contract = getView();
+
+                if (serverData == null || contract == null)
+                    return;
+
+                UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+
+                if (serverData.getInfant() == null && !TextUtils.isEmpty(serverData.getIdcard())) {
+                    contract.showUserInfo(serverData.getUserInfo());
+                }else{
+
+                    if (serverData.isRemind()){
+
+                        LogUtils.d("Point","Default login success");
+                        // "mobileUI" tags the dialog with its source screen.
+                        contract.showServerDialog(serverData,"mobileUI");
+                    }else{
+                        contract.showServerData(serverData);
+                    }
+                }
+            }
+        });
+    }
+}

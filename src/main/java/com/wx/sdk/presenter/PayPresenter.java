@@ -1,0 +1,46 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.contract.PayResultContract;
+import com.wx.sdk.model.PayResult;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter that asks the server for a payment URL for an order.
+ */
+public class PayPresenter extends BasePresenter<PayResultContract> {
+
+
+    public void createPayUrl(final String orderId,String payType){
+
+        if (getView() == null)
+            return;
+
+        // Missing order id or pay type is shown as a network error without any request.
+        if(TextUtils.isEmpty(orderId) || TextUtils.isEmpty(payType)){
+
+            getView().showNetworkError();
+            return;
+        }
+
+        LogUtils.d("Point","Create url start");
+
+        SdkApi.getPayUrl(orderId,payType,new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handlePayResult((PayResult)object);
+            }
+
+            public void handlePayResult(PayResult result) {
+
+                // The order id is copied onto the result; a null result or detached view throws.
+                result.setOrder_id(orderId);
+                getView().showPayResult(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,69 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.common.SdkController;
+import com.wx.sdk.common.UserDbManager;
+import com.wx.sdk.contract.BindContract;
+import com.wx.sdk.model.Message;
+import com.wx.sdk.model.UserInfo;
+import com.wx.sdk.network2.SdkApi;
+
+/**
+ * Presenter that submits a real name and ID card number for verification.
+ */
+public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
+
+    public void realNameVerify(final String account,String realName,String idCard){
+
+        BindContract view = getView();
+
+        // This runs before the null check on view, so an empty account with no view throws.
+        if (TextUtils.isEmpty(account)){
+
+            view.showError("登录失败,请重新登录");
+            return;
+        }
+
+        if (view == null)
+            return;
+
+        // Trimmed ID length must be 15 or 18; a null idCard throws here.
+        if(TextUtils.isEmpty(realName) || (idCard.trim().length() != 18 && idCard.trim().length() != 15 )){
+
+            view.showError("真实姓名或二代身份证号码错误");
+        }else{
+
+            SdkApi.verifyIdcard(account,realName,idCard, new PCallBack() {
+                @Override
+                public void onSuccess(Object object) {
+
+                    handleMessage((Message) object);
+                }
+
+                public void handleMessage(Message message) {
+
+                    // A null message reaching this line throws.
+                    view.showMessage(message.msg);
+
+                    UserInfo userInfo = SdkController.getLoginUser();
+
+                    // When the server returns infant data, the stored ID card is cleared and the
+                    // infant handling is triggered.
+                    if(message.getInfant() != null && userInfo  != null){
+
+                        userInfo.setIdcard("");
+
+                        UserDbManager.getInstance().saveAccount(userInfo);
+
+                        SdkController.getInstance().handleInfant(message.getInfant());
+                    }
+
+                }
+
+            });
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.wx.sdk.presenter;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.contract.ModeContract;
+
+/**
+ * Presenter bound to ModeContract with no behaviour of its own.
+ */
+public class ReservedPresenterC extends BasePresenter<ModeContract> {
+
+}

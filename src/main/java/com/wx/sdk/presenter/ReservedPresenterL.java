@@ -1,0 +1,12 @@
+package com.wx.sdk.presenter;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.contract.ProtocolContract;
+
+/**
+ * Presenter bound to ProtocolContract with no behaviour of its own.
+ */
+public class ReservedPresenterL extends BasePresenter<ProtocolContract> {
+
+
+}

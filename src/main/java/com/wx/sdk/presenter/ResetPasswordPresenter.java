@@ -1,0 +1,76 @@
+package com.wx.sdk.presenter;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.contract.RegisterContract;
+import com.wx.sdk.model.HttpStatus;
+import com.wx.sdk.model.Message;
+import com.wx.sdk.model.UserEntity;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter for password reset: sending the reset code, then submitting the new password.
+ */
+public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
+
+    public void sendResetCode(String account){
+
+        LogUtils.d("Point","Send code start");
+
+        if (getView() == null)
+            return;
+
+        // "find" selects the reset purpose for the code request.
+        SdkApi.sendMobileCode(account, "find", new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                handleMessage((Message)object);
+            }
+
+            public void handleMessage(Message message) {
+
+                // Needs a non-null message and an attached view; neither is checked.
+                getView().showMessage(message.msg);
+            }
+
+            @Override
+            public void onFailure(HttpStatus data) {
+                super.onFailure(data);
+
+                getView().showNetworkError();
+            }
+        });
+    }
+
+    public void resetPassword(String mobile, String password, String account, String code){
+
+        LogUtils.d("Point","reset start");
+
+        if (getView() == null)
+            return;
+
+        // Arguments are passed as mobile, account, password, code, which differs from this
+        // method's parameter order.
+        SdkApi.resetPassword(mobile, account, password, code, new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+
+                handleUserEntity((UserEntity)object);
+            }
+
+            public void handleUserEntity(UserEntity user) {
+
+                // A null user from a successful call is treated as a failed reset.
+                if (user != null){
+
+                    LogUtils.d("Point","reset success");
+                    getView().showResetSuccess("密码重置成功,请重新登录");
+                }else{
+
+                    getView().showResetError();
+                }
+            }
+        });
+    }
+}

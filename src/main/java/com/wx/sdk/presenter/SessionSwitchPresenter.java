@@ -1,0 +1,66 @@
+package com.wx.sdk.presenter;
+
+import android.text.TextUtils;
+
+import com.wx.sdk.base.BasePresenter;
+import com.wx.sdk.callback.PCallBack;
+import com.wx.sdk.common.UserDbManager;
+import com.wx.sdk.contract.LogoutContract;
+import com.wx.sdk.model.HttpStatus;
+import com.wx.sdk.model.ServerData;
+import com.wx.sdk.network2.SdkApi;
+import com.wx.sdk.utils.LogUtils;
+
+/**
+ * Presenter that logs in again to switch session, with password and mobile in the third and fourth
+ * slots.
+ */
+public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
+
+    public void switchSession(String present, String password, String mobile){
+
+       LogUtils.d("Point","session start");
+
+        // The password slot is left empty for this call.
+        SdkApi.login(present, "", password, mobile, new PCallBack() {
+            @Override
+            public void onSuccess(Object object) {
+
+                handleServerData((ServerData) object);
+            }
+
+            public void handleServerData(ServerData serverData) {
+                LogoutContract contract = getView();
+                if (serverData == null || contract == null)
+                    return;
+
+                UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+                if (serverData.getInfant() == null && !TextUtils.isEmpty(serverData.getIdcard())){
+
+                    contract.showUserInfo(serverData.getUserInfo());
+                }else{
+
+                    if(serverData.isRemind()){
+
+                        contract.showServerDialog(serverData,"switchUI");
+
+                    }else{
+                        contract.showServerData(serverData);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(HttpStatus data) {
+                super.onFailure(data);
+
+                // Only error codes below 4000 show a network error; codes of 4000 or above show
+                // nothing here.
+                if(getView() != null && data.getData().getErrorcode() < 4000){
+                    getView().showNetworkError();
+                }
+            }
+        });
+    }
+}

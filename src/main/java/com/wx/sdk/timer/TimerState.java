@@ -1,0 +1,7 @@
+package com.wx.sdk.timer;
+
+public enum TimerState {
+    START,
+    PAUSE,
+    FINISH;
+}
