@@ -7,7 +7,7 @@ import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.utils.LogUtils;
 import com.wx.sdk.utils.PAlertManager;
 import com.wx.sdk.utils.PTools;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 public abstract class PCallBack<T> extends PHttpCallback<T> {
 	private static final String TAG = "PCallBack";

@@ -55,7 +55,7 @@ import com.wx.sdk.utils.PAlertManager;
 import com.wx.sdk.utils.PPermission;
 import com.wx.sdk.utils.PTools;
 import com.wx.sdk.utils.SPutils;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 import java.util.List;
 

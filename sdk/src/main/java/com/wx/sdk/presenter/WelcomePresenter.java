@@ -10,7 +10,7 @@ import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
-import com.wx.thirdsdk.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Presenter for automatic login on the welcome screen.
