@@ -1,0 +1,398 @@
+// Stand-in written for this project for the outside package com.lidroid.xutils (xUtils 2); not the real library.
+package com.lidroid.xutils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stores plain objects in SQLite: one table per class (the class name with '.' replaced by '_'), one column per declared
+ * non-static field; an int or long field named "id" is the auto-increment primary key. Booleans are stored as INTEGER.
+ */
+public class DbUtils {
+
+    /** Open databases, keyed by the database file's path, so a new context with another data folder opens afresh. */
+    private static final Map<String, DbUtils> DAOS = new HashMap<String, DbUtils>();
+
+    private static final String ID = "id";
+    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "LIKE");
+
+    private final SQLiteDatabase database;
+
+    private DbUtils(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public interface DbUpgradeListener {
+        void onUpgrade(DbUtils db, int oldVersion, int newVersion);
+    }
+
+    /**
+     * Opens (or creates) the database dbName of the context. When an existing database has another version, the
+     * listener is told before the new version is stored; a new database only gets the version.
+     */
+    public static synchronized DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
+        File file = context.getDatabasePath(dbName);
+        String path = file.getAbsolutePath();
+        DbUtils dao = DAOS.get(path);
+        if (dao == null || !dao.database.isOpen() || !file.exists()) {
+            File dir = file.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            dao = new DbUtils(SQLiteDatabase.openOrCreateDatabase(file, null));
+            DAOS.put(path, dao);
+        }
+        int oldVersion = dao.database.getVersion();
+        if (oldVersion != dbVersion) {
+            if (oldVersion != 0 && listener != null) {
+                listener.onUpgrade(dao, oldVersion, dbVersion);
+            }
+            dao.database.setVersion(dbVersion);
+        }
+        return dao;
+    }
+
+    /** Accepted for the callers; this stand-in always runs saveBindingIdAll in one transaction. */
+    public DbUtils configAllowTransaction(boolean allowTransaction) {
+        return this;
+    }
+
+    /** Accepted for the callers; this stand-in logs no SQL. */
+    public DbUtils configDebug(boolean debug) {
+        return this;
+    }
+
+    public synchronized boolean tableIsExist(Class<?> entityType) throws DbException {
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?",
+                    new String[]{tableName(entityType)});
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** All rows of the class's table, or null when the table does not exist. */
+    public synchronized <T> List<T> findAll(Class<T> entityType) throws DbException {
+        if (!tableIsExist(entityType)) {
+            return null;
+        }
+        return query(entityType, "SELECT * FROM " + quote(tableName(entityType)), null);
+    }
+
+    /** The first row matching the selector, or null when there is none or the table does not exist. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T findFirst(Selector selector) throws DbException {
+        Class<T> entityType = (Class<T>) selector.getEntityType();
+        if (!tableIsExist(entityType)) {
+            return null;
+        }
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(tableName(entityType)));
+        String[] args = null;
+        String column = selector.getColumn();
+        if (column != null) {
+            if (!columnFields(entityType).containsKey(column)) {
+                throw new DbException("no column " + column + " in " + entityType.getName());
+            }
+            String op = selector.getOperator() == null ? "" : selector.getOperator().trim().toUpperCase();
+            if (!OPERATORS.contains(op)) {
+                throw new DbException("unsupported operator " + selector.getOperator());
+            }
+            Object value = selector.getValue();
+            sql.append(" WHERE ").append(quote(column));
+            if (value == null && op.equals("=")) {
+                sql.append(" IS NULL");
+            } else if (value == null && (op.equals("!=") || op.equals("<>"))) {
+                sql.append(" IS NOT NULL");
+            } else {
+                sql.append(' ').append(op).append(" ?");
+                args = new String[]{argument(value)};
+            }
+        }
+        sql.append(" LIMIT 1");
+        List<T> list = query(entityType, sql.toString(), args);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Inserts the entity, creating its table if needed, and writes the generated key into its id field.
+     *
+     * @return true when the row was inserted
+     */
+    public synchronized boolean saveBindingId(Object entity) throws DbException {
+        createTableIfNotExist(entity.getClass());
+        try {
+            long rowId = database.insert(quote(tableName(entity.getClass())), null, values(entity, null));
+            if (rowId == -1) {
+                return false;
+            }
+            Field idField = idField(entity.getClass());
+            if (idField != null) {
+                if (idField.getType() == int.class || idField.getType() == Integer.class) {
+                    idField.set(entity, (int) rowId);
+                } else {
+                    idField.set(entity, rowId);
+                }
+            }
+            return true;
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
+    /** Saves every entity as {@link #saveBindingId(Object)} does, all in one transaction. */
+    public synchronized void saveBindingIdAll(List<?> entities) throws DbException {
+        if (entities == null || entities.isEmpty()) {
+            return;
+        }
+        database.beginTransaction();
+        try {
+            for (Object entity : entities) {
+                if (!saveBindingId(entity)) {
+                    throw new DbException("saveBindingId failed for " + entity);
+                }
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Updates the entity's row, found by its id: only the named columns, or all of them when none are named. */
+    public synchronized void update(Object entity, String... updateColumnNames) throws DbException {
+        Class<?> entityType = entity.getClass();
+        if (!tableIsExist(entityType)) {
+            return;
+        }
+        try {
+            database.update(quote(tableName(entityType)), values(entity, updateColumnNames),
+                    quote(ID) + " = ?", new String[]{idArgument(entity)});
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
+    }
+
+    /** Deletes the entity's row, found by its id. */
+    public synchronized void delete(Object entity) throws DbException {
+        Class<?> entityType = entity.getClass();
+        if (!tableIsExist(entityType)) {
+            return;
+        }
+        try {
+            database.delete(quote(tableName(entityType)), quote(ID) + " = ?", new String[]{idArgument(entity)});
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
+    }
+
+    private void createTableIfNotExist(Class<?> entityType) throws DbException {
+        if (tableIsExist(entityType)) {
+            return;
+        }
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(tableName(entityType))).append(" (");
+        boolean first = true;
+        for (Field field : columnFields(entityType).values()) {
+            if (!first) {
+                sql.append(", ");
+            }
+            first = false;
+            sql.append(quote(field.getName())).append(' ');
+            if (isId(field)) {
+                sql.append("INTEGER PRIMARY KEY AUTOINCREMENT");
+            } else {
+                sql.append(sqlType(field.getType()));
+            }
+        }
+        sql.append(")");
+        try {
+            database.execSQL(sql.toString());
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
+    }
+
+    private <T> List<T> query(Class<T> entityType, String sql, String[] args) throws DbException {
+        Map<String, Field> fields = columnFields(entityType);
+        List<T> list = new ArrayList<T>();
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery(sql, args);
+            while (cursor.moveToNext()) {
+                T entity = newInstance(entityType);
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    Field field = fields.get(cursor.getColumnName(i));
+                    if (field != null && !cursor.isNull(i)) {
+                        field.set(entity, read(cursor, i, field.getType()));
+                    }
+                }
+                list.add(entity);
+            }
+            return list;
+        } catch (SQLException e) {
+            throw new DbException(e);
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private static <T> T newInstance(Class<T> entityType) throws DbException {
+        try {
+            Constructor<T> constructor = entityType.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    /** Values of the entity's columns except the id; only the named ones when names are given. */
+    private static ContentValues values(Object entity, String[] columnNames) throws DbException {
+        Map<String, Field> fields = columnFields(entity.getClass());
+        List<String> names = columnNames == null || columnNames.length == 0
+                ? new ArrayList<String>(fields.keySet()) : Arrays.asList(columnNames);
+        ContentValues values = new ContentValues();
+        try {
+            for (String name : names) {
+                Field field = fields.get(name);
+                if (field == null) {
+                    throw new DbException("no column " + name + " in " + entity.getClass().getName());
+                }
+                if (isId(field)) {
+                    continue;
+                }
+                Object value = field.get(entity);
+                if (value == null) {
+                    values.putNull(name);
+                } else if (value instanceof Boolean) {
+                    values.put(name, ((Boolean) value) ? 1 : 0);
+                } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+                    values.put(name, ((Number) value).intValue());
+                } else if (value instanceof Long) {
+                    values.put(name, (Long) value);
+                } else if (value instanceof Float || value instanceof Double) {
+                    values.put(name, ((Number) value).doubleValue());
+                } else {
+                    values.put(name, value.toString());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+        return values;
+    }
+
+    private static Object read(Cursor cursor, int index, Class<?> type) {
+        if (type == boolean.class || type == Boolean.class) {
+            return cursor.getInt(index) != 0;
+        } else if (type == int.class || type == Integer.class) {
+            return cursor.getInt(index);
+        } else if (type == long.class || type == Long.class) {
+            return cursor.getLong(index);
+        } else if (type == short.class || type == Short.class) {
+            return cursor.getShort(index);
+        } else if (type == byte.class || type == Byte.class) {
+            return (byte) cursor.getInt(index);
+        } else if (type == float.class || type == Float.class) {
+            return cursor.getFloat(index);
+        } else if (type == double.class || type == Double.class) {
+            return cursor.getDouble(index);
+        } else if (type == char.class || type == Character.class) {
+            String s = cursor.getString(index);
+            return s.isEmpty() ? '\0' : s.charAt(0);
+        }
+        return cursor.getString(index);
+    }
+
+    private static String sqlType(Class<?> type) {
+        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
+            return "REAL";
+        } else if (type.isPrimitive() && type != char.class || Number.class.isAssignableFrom(type) || type == Boolean.class) {
+            return "INTEGER";
+        }
+        return "TEXT";
+    }
+
+    /** The stored fields of the class, by column name: declared, non-static, non-transient, of a simple type. */
+    private static Map<String, Field> columnFields(Class<?> entityType) {
+        Map<String, Field> fields = new LinkedHashMap<String, Field>();
+        for (Field field : entityType.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
+                continue;
+            }
+            Class<?> type = field.getType();
+            if (type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
+                    || type == Boolean.class || type == Character.class) {
+                field.setAccessible(true);
+                fields.put(field.getName(), field);
+            }
+        }
+        return fields;
+    }
+
+    private static boolean isId(Field field) {
+        Class<?> type = field.getType();
+        return ID.equals(field.getName())
+                && (type == int.class || type == Integer.class || type == long.class || type == Long.class);
+    }
+
+    private static Field idField(Class<?> entityType) {
+        Field field = columnFields(entityType).get(ID);
+        return field != null && isId(field) ? field : null;
+    }
+
+    private static String idArgument(Object entity) throws DbException {
+        Field idField = idField(entity.getClass());
+        if (idField == null) {
+            throw new DbException("no id field in " + entity.getClass().getName());
+        }
+        try {
+            return argument(idField.get(entity));
+        } catch (IllegalAccessException e) {
+            throw new DbException(e);
+        }
+    }
+
+    private static String argument(Object value) {
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? "1" : "0";
+        }
+        return String.valueOf(value);
+    }
+
+    private static String tableName(Class<?> entityType) {
+        return entityType.getName().replace('.', '_');
+    }
+
+    private static String quote(String name) {
+        return "\"" + name.replace("\"", "\"\"") + "\"";
+    }
+}
