@@ -22,7 +22,7 @@ public class WXApplication extends WXProxyApplication {
         if (channelApp != null) {
             LogTools.e("WXApplication", "onCreate");
             channelApp.onCreate(this);
-            ApplicationRegistry.getInstance().register(this);
+            ApplicationRegistry.getInstance().initSdks(this);
         }
     }
 

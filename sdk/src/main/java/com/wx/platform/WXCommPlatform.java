@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.wx.common.tools.SpTools;
 import com.wx.platform.net.DomainCallback;
@@ -229,7 +230,10 @@ public class WXCommPlatform {
     private void fetchUrlConfig(final UrlReadyCallback callback) {
         // Fetches the endpoint JSON. A success callback whose payload lacks "url_address" or any
         // of the five keys is handled like a network failure.
-        SdkRequests.checkOrderWithDialog(activity, "https://sdk-config.example/url.txt", new DomainCallback() {
+        // The "address" setting (wxsdk.ini) names the URL-config file; the fixed address is the
+        // fallback.
+        String address = WXControlCenter.getInstance().getWxSetting().getString(WXSetting.ADDRESS);
+        SdkRequests.fetchDomainUrl(activity, TextUtils.isEmpty(address) ? "https://sdk-config.example/url.txt" : address, new DomainCallback() {
             @Override
             public void onSuccess(String msg) {
                 try {

@@ -1,14 +1,10 @@
 package com.wx.sign;
 
+import com.wx.common.tools.Md5Utils;
+
 public class WXSign {
     public static String maskPattern = "---,--,-,-,,-,,,";
     public static String signSeed = "==+=+=++=++";
-
-    static {
-        // Loaded at class init, so the native methods are usable once the class is; a missing
-        // library fails initialization.
-        System.loadLibrary("WXSign");
-    }
 
     public static String getMaskPattern() {
         return maskPattern;
@@ -23,9 +19,16 @@ public class WXSign {
     }
 
     /**
-     * Implemented in the native library loaded above.
+     * Signs as SdkRequests.getBaseParams does: md5(site + time + key), lowercase hex.
      */
-    public static native String getSign(String header, String appid, String key);
+    public static String getSign(String site, String key, String time) {
+        return Md5Utils.md5(site + time + key);
+    }
 
-    public static native String getSign3(String header, String key);
+    /**
+     * Signs the joined parameter string with the key: md5(header + key), lowercase hex.
+     */
+    public static String getSign3(String header, String key) {
+        return Md5Utils.md5(header + key);
+    }
 }

@@ -92,14 +92,14 @@ public class ApplicationRegistry {
 	 */
 	public void onActivityResume(Activity act){
 		// UC, Kuaishou and Toutiao use the same key checks as initSdks. Kuaishou and Toutiao are
-		// given the Activity here, so their initApplication runs again on every resume.
+		// given the Activity here.
 		WXSetting wxSetting = WXControlCenter.getInstance().getWxSetting();
 		
 		if(isValidConfig("uc_appName",wxSetting) && isValidConfig("uc_appId",wxSetting)){
 			UcPlugin.getInstance().launchApp();
 		}
 
-		// Called on every resume, after the UC launch and before the Kuaishou and Toutiao setup.
+		// Runs after the UC launch and before the Kuaishou and Toutiao setup.
 		RoleDataSubmitter.getInstance().release();
 
 		//快手
@@ -143,7 +143,7 @@ public class ApplicationRegistry {
 				break;
 			case 2:
                 LogTools.e("Data", "submitRoleData;@type:SubmitData.TYPEID_LEVELUP");
-				UcPlugin.getInstance().upgradeEvent();
+				UcPlugin.getInstance().upgradeEvent(data.getRoleLevel());
 				BaiduPlugin.getInstance().onUpgradeEvent();
 				KuaiShouPlugin.getInstance().setUpgrade(data.getRoleLevel());
 				break;
@@ -156,7 +156,7 @@ public class ApplicationRegistry {
     public void onUserLogin(String orderNo) {
 		GdtPlugin.getInstance().onPurchase(orderNo);
 		TouTiaoPlugin.getInstance().setPurchase(orderNo);
-		UcPlugin.getInstance().payEvent();
+		UcPlugin.getInstance().payEvent(orderNo);
 		BaiduPlugin.getInstance().onPayEvent();
 		KuaiShouPlugin.getInstance().setPurchase(orderNo);
 	}

@@ -34,7 +34,7 @@ public class WXCallCenter {
      * chanel login verification
      */
     public void onLoginVerification(String uid, String userName, String sessionid) {
-        SdkRequests.verifySession(uid, userName, sessionid);
+        SdkRequests.verifySession(uid, sessionid, userName);
     }
 
     public void onPaySucceed(String outTradeNo) {

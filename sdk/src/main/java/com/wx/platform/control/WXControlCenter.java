@@ -113,7 +113,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
      * Must run before onCreate, which reads "time" and "color" from setting without a null check.
      */
     public void initConfig(Context context) {
-        setting = SettingsLoader.getInstance().load(context);
+        setting = SettingsLoader.getInstance().loadSettings(context);
         LogTools.e("WXControlCenter", "initConfig ");
         SpTools.getInstance().init(context);
     }
@@ -157,7 +157,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                 LogTools.e("WXControlCenter", "init");
                 channel.init(activity, settings);
 
-                ApplicationRegistry.getInstance().register(activity);
+                ApplicationRegistry.getInstance().onActivityResume(activity);
             }
         } else {
             LogTools.e("WXControlCenter", "current activity may be null");
@@ -507,13 +507,13 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
             activityListener.onCreate(activity);
         }
         // Throws if initConfig has not run, because the static setting would still be null.
-        SplashScreen.show(activity, setting.getInt("time"), setting.getString("color"), new SplashScreen.SplashCallback() {
+        SplashScreen.showSplash(activity, setting.getInt("time"), setting.getString("color"), new SplashScreen.SplashCallback() {
             @Override
-            public void onFinish() {
+            public void onDismissed() {
 
             }
         });
-        ApplicationRegistry.getInstance().onCreate(activity);
+        ApplicationRegistry.getInstance().onActivityCreate(activity);
     }
 
     public void onStart(Activity activity) {
@@ -537,7 +537,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
             activityListener.onResume(activity);
         }
 
-        ApplicationRegistry.getInstance().onResume(activity);
+        ApplicationRegistry.getInstance().onActivityStart(activity);
         WXSDK.getInstance().onResume();
     }
 
@@ -546,7 +546,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
             LogTools.e("WXControlCenter", "onPause");
             activityListener.onPause(activity);
         }
-        ApplicationRegistry.getInstance().onPause(activity);
+        ApplicationRegistry.getInstance().onActivityStop(activity);
         WXSDK.getInstance().onPause();
     }
 

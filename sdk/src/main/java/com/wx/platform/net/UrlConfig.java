@@ -17,9 +17,9 @@ public class UrlConfig {
 
     public static String secondaryUrl ;
 
-    public static String activatePath = "/z" + RandomUtils.randomString() + "/a" + RandomUtils.randomString();
+    public static String activatePath = "/z" + RandomUtils.randomNumberString() + "/a" + RandomUtils.randomNumberString();
 
-    public static String loginPath = "/z" + RandomUtils.randomString() + "/b" + RandomUtils.randomString();
+    public static String loginPath = "/z" + RandomUtils.randomNumberString() + "/b" + RandomUtils.randomNumberString();
 
     public static String reportUrl;
 }

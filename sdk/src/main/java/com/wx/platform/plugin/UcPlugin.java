@@ -81,12 +81,12 @@ public class UcPlugin {
         }
     }
 
-    public void upgradeEvent(){
+    public void upgradeEvent(String level){
         if (initialized) {
             try {
                 LogTools.e("uc_action_plugin", "uc onUpgradeEvent");
-                Class<?>[] paramTypes = new Class[0];
-                Object[] args = new Object[0];
+                Class<?>[] paramTypes = { String.class };
+                Object[] args = { level };
                 ReflectUtils.invokeMethod("com.wx.uc.WXUc", (Class.forName("com.wx.uc.WXUc")).newInstance(),
                         "onUpgradeEvent", paramTypes, args);
 
@@ -139,12 +139,12 @@ public class UcPlugin {
         }
     }
 
-    public void payEvent(){
+    public void payEvent(String money){
         if (initialized) {
             try {
                 LogTools.e("uc_action_plugin", "uc onPayEvent");
-                Class<?>[] paramTypes = new Class[0];
-                Object[] args = new Object[0];
+                Class<?>[] paramTypes = { String.class };
+                Object[] args = { money };
                 ReflectUtils.invokeMethod("com.wx.uc.WXUc", (Class.forName("com.wx.uc.WXUc")).newInstance(),
                         "onPayEvent", paramTypes, args);
 

@@ -55,7 +55,7 @@ public class PermissionManager {
         this.permissions = permissions;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            callback.onDenied();
+            callback.onGranted();
         } else {
             // Only permissions not yet granted are requested, all under request code 11.
             if (checkDeniedPermissions(activity).size() > 0) {
@@ -63,7 +63,7 @@ public class PermissionManager {
                 deniedPermissions.toArray(perArray);
                 ActivityCompat.requestPermissions(activity, perArray, REQUEST_PERMISSIONS);
             } else {
-                callback.onDenied();
+                callback.onGranted();
             }
         }
 
@@ -83,9 +83,9 @@ public class PermissionManager {
             // openAppSettings uses the same code, so returning from the settings page lands here.
             case REQUEST_PERMISSIONS:
                 if (checkDeniedPermissions(activity).size() > 0) {
-                    callback.onGranted();
-                } else {
                     callback.onDenied();
+                } else {
+                    callback.onGranted();
                 }
                 break;
         }
@@ -116,11 +116,11 @@ public class PermissionManager {
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            callback.onGranted();
+                            callback.onDenied();
                         }
                     });
                 } else {
-                    callback.onDenied();
+                    callback.onGranted();
                 }
             }
         }

@@ -34,7 +34,7 @@ public class ReflectUtils {
      * @return              结果
      * @throws Exception
      */
-    public static Object invokeMethodByName(String clsName, Object receiver, String name,
+    public static Object invokeMethod(String clsName, Object receiver, String name,
                                       Class[] parameterTypes, Object... args) throws Exception {
         // clsName must be the binary name; a nested class is written with "$".
         Class cls = Class.forName(clsName);

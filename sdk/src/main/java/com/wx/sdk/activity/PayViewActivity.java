@@ -151,9 +151,9 @@ public class PayViewActivity extends Activity {
                     public void onClick(View v) {
                         finish();
 
-                        SdkApi.getCpaDown(SdkController.getLoginUser().getUid(), orderId, new PCallBack() {
+                        SdkApi.queryPayResult(SdkController.getLoginUser().getUid(), orderId, new PCallBack<PayResult>() {
                             @Override
-                            public void onSuccess(Object object) {
+                            public void onSuccess(PayResult object) {
                                 PayResult payResult = (PayResult) object;
                                 handlePayResult(payResult);
                             }

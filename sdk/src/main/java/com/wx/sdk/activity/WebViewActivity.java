@@ -10,12 +10,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.custom.PwebView;
+import com.wx.sdk.base.PBaseWebView;
 import com.wx.sdk.utils.PTools;
 
 public class WebViewActivity extends Activity {
 
-    private PwebView webView;
+    private PBaseWebView webView;
     private ProgressBar progressBar;
 
 	@Override
@@ -33,7 +33,7 @@ public class WebViewActivity extends Activity {
 	}
 
     private void initViews() {
-        webView = (PwebView) findViewById(PTools.getResId(this, "id", "p_webview_wv"));
+        webView = (PBaseWebView) findViewById(PTools.getResId(this, "id", "p_webview_wv"));
         progressBar = (ProgressBar) findViewById(PTools.getResId(this, "id", "p_webview_pb"));
 
     }

@@ -89,7 +89,7 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
 
 
     @Override
-    public void onUserInfoReceived(final UserInfo userInfo) {
+    public void showUserInfo(final UserInfo userInfo) {
         SdkController.getInstance().certify(userInfo.getUid(), userInfo.getIdcard(), new PAuthenticationCallListener() {
             @Override
             public void onAuthenticationSucceed(String message) {
@@ -111,7 +111,7 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
     }
 
     @Override
-    public void onServerDataReceived(final ServerData serverData) {
+    public void showServerData(final ServerData serverData) {
         PLoginListener loginListener = SdkController.getLoginListener();
         if (loginListener != null) {
             loginListener.onLoginSuccess(serverData.getUserEntity());
@@ -122,7 +122,7 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
     }
 
     @Override
-    public void onServerError(ServerData serverData, String errorMessage) {
+    public void showServerDialog(ServerData serverData, String errorMessage) {
         dismissDialog();
         SdkController.getInstance().showSwitchAccount(serverData, errorMessage);
     }

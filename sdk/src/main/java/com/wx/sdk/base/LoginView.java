@@ -5,9 +5,9 @@ import com.wx.sdk.model.UserInfo;
 
 public interface LoginView {
 
-    void onUserInfoReceived(UserInfo userInfo);
+    void showUserInfo(UserInfo userInfo);
 
-    void onServerDataReceived(ServerData serverData);
+    void showServerData(ServerData serverData);
 
-    void onServerError(ServerData serverData,String errorMessage);
+    void showServerDialog(ServerData serverData,String errorMessage);
 }

@@ -15,10 +15,12 @@ public class PBaseWebView extends WebView {
 
     public PBaseWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initSettings(context);
     }
 
     public PBaseWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initSettings(context);
     }
 
     private void initSettings(Context context) {

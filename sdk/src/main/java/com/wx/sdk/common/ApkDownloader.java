@@ -359,7 +359,7 @@ public class ApkDownloader {
             } catch (Exception ex) {
                 LogUtils.e("DOWNLOAD", "error: " + ex.getMessage());
             }
-            return null;
+            return -1;
         }
 
         //通知下载进度
@@ -376,7 +376,11 @@ public class ApkDownloader {
 
             File outfile = new File(downloadDir, fileName);
 
-            if (totalBytes != 0) {//文件大小未知时不处理
+            if (result != null) {//下载出错
+                if (null != listener) {
+                    listener.onFailure();
+                }
+            } else if (totalBytes != 0) {//文件大小未知时不处理
                 //根据已下载文件的长度设置断点
                 if (((totalBytes / 5) == outfile.length())) {
                     resumeOffset = totalBytes / 5;

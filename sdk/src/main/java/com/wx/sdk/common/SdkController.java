@@ -481,7 +481,7 @@ public class SdkController {
         new LoginPage().showDialog();
     }
 
-    public void showAccountLogin(String account, String password) {
+    public void onPasswordReset(String account, String password) {
         new ResetPasswordPage2(account, password).showDialog();
     }
 
@@ -489,7 +489,7 @@ public class SdkController {
         new ResetPasswordPage().showDialog();
     }
 
-    public void showAgreement() {
+    public void showRegister() {
         new RegisterPage().showDialog();
     }
 

@@ -72,19 +72,23 @@ public class UserDbManager {
             private List<UserInfo> mergeAccounts(List<UserEntity> list, List<UserInfo> entityList) {
                 List<UserInfo> mList = new ArrayList<UserInfo>();
                 for (UserEntity entity : list) {
+                    boolean found = false;
                     for (UserInfo data : entityList) {
-                        if (!data.getUid().equals(entity.getUid())) {
-                            UserInfo udata = new UserInfo();
-                            udata.setUid(entity.getUid());
-                            udata.setAccount(entity.getAccount());
-                            udata.setIstemp(entity.getIstemp());
-                            udata.setSessionid(entity.getSessionid());
-                            udata.setSessiontime(entity.getSessiontime());
-                            udata.setLastLoginTime(entity.getLastLoginTime() == null ? "" + System.currentTimeMillis() : entity.getLastLoginTime());
-                            udata.setPassword(entity.getPassword());
-                            udata.setIsmobile(false);
-                            mList.add(udata);
+                        if (data.getUid().equals(entity.getUid())) {
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        UserInfo udata = new UserInfo();
+                        udata.setUid(entity.getUid());
+                        udata.setAccount(entity.getAccount());
+                        udata.setIstemp(entity.getIstemp());
+                        udata.setSessionid(entity.getSessionid());
+                        udata.setSessiontime(entity.getSessiontime());
+                        udata.setLastLoginTime(entity.getLastLoginTime() == null ? "" + System.currentTimeMillis() : entity.getLastLoginTime());
+                        udata.setPassword(entity.getPassword());
+                        udata.setIsmobile(false);
+                        mList.add(udata);
                     }
                 }
 

@@ -9,7 +9,7 @@ public interface BindContract  extends LoginView{
     /**
      * 显示绑定错误
      */
-    void showBindError(String errorMsg);
+    void showMessage(String errorMsg);
 
-    void onBindSuccess(String account);
+    void onCertificationSucceed(String account);
 }

@@ -6,9 +6,9 @@ import com.wx.sdk.base.LoginView;
  * Password change callbacks: error message, success, or user cancel.
  */
 public interface ChangePasswordContract  extends LoginView {
-    void showError(String message);
+    void showMessage(String message);
 
-    void onPasswordChanged();
+    void resetCountdown();
 
-    void onCancel();
+    void onLoginFailed();
 }

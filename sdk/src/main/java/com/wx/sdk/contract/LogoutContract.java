@@ -7,5 +7,5 @@ import com.wx.sdk.base.LoginView;
  */
 public interface LogoutContract extends LoginView{
 
-    void onLogoutConfirmed();
+    void onSwitchConfirm();
 }

@@ -10,9 +10,9 @@ public interface PayContract extends LoginView {
     /**
      * 显示支付错误信息
      */
-    void showPayError(String error);
+    void onBindSuccess(String error);
 
-    void onPayMessage(Message message);
+    void showResult(Message message);
 
-    void onPaySuccess();
+    void stopCountdown();
 }

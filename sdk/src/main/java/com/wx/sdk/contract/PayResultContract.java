@@ -8,7 +8,7 @@ import com.wx.sdk.model.PayResult;
  */
 public interface PayResultContract extends LoginView{
     
-    void onPayResult(PayResult payResult);
+    void startPayment(PayResult payResult);
 
     void onPayFailure();
 }

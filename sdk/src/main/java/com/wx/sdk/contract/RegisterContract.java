@@ -6,11 +6,11 @@ import com.wx.sdk.base.LoginView;
  * Register screen callbacks: error, success with account, cancel, dismiss.
  */
 public interface RegisterContract extends LoginView {
-    void showError(String errorMsg);
+    void showToast(String errorMsg);
 
-    void onRegisterSuccess(String account);
+    void onResetSuccess(String account);
 
-    void onRegisterCancel();
+    void stopCountDown();
 
-    void onRegisterDismiss();
+    void onDismiss();
 }

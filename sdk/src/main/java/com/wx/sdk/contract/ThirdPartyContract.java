@@ -6,7 +6,7 @@ import com.wx.sdk.base.LoginView;
  * Third-party login result: account, session id and contact phone, or error.
  */
 public interface ThirdPartyContract extends LoginView {
-    void showError(String errorMsg);
+    void showMessage(String errorMsg);
 
-    void onThirdPartyResult(String account,String sessionID,String contphone);
+    void onResetSuccess(String account,String sessionID,String contphone);
 }

@@ -174,9 +174,8 @@ public class NoticeManager
     private boolean isFullScreen(Activity activity)
     {
         LayoutParams lp = activity.getWindow().getAttributes();
-        // True only when every set flag is FLAG_FULLSCREEN, that is, the flags are exactly
-        // FLAG_FULLSCREEN or 0.
-        return (lp.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == lp.flags;
+        // True when the window has FLAG_FULLSCREEN set.
+        return (lp.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public class DismissTimer extends CountDownTimer

@@ -94,7 +94,7 @@ public class ScrollTextView extends TextView
     {
         // The first pass starts one screen width to the right, so the text enters from the right
         // edge.
-        scrollOffset = screenWidth;
+        scrollOffset = -screenWidth;
         scrollReady = true;
         firstPass = true;
 

@@ -266,12 +266,12 @@ public class HttpRequestManager {
       for (String s : param.keySet()) {
         // Pairs are joined in the map's iteration order. For a HashMap that order is not fixed, so
         // whatever produces the signature must see the same string in the same order.
-        sign1 = sign1 + s + WXSign.keyValueSeparator() + param.get(s) + WXSign.pairSeparator();
+        sign1 = sign1 + s + WXSign.getMaskPattern() + param.get(s) + WXSign.getSignSeed();
         strParams = strParams + s + "=" + param.get(s) + "&";
       }
-      // Cuts off the trailing pair separator. This relies on pairSeparatorLength matching the
+      // Cuts off the trailing pair separator. This relies on getSignSeedLength matching the
       // separator appended in the loop.
-      sign1 = sign1.substring(0, sign1.length() - WXSign.pairSeparatorLength());
+      sign1 = sign1.substring(0, sign1.length() - WXSign.getSignSeedLength());
 
     }
 

@@ -80,20 +80,20 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
 
     @Override
     public void initView() {
-        mobileEdit = (EditText) viewFinder.findView("p_binding_mobile_number");
-        eyeView = (ImageView) viewFinder.findView("p_binding_eye");
-        passwordEdit = (EditText) viewFinder.findView("p_binding_pwd_et");
+        mobileEdit = (EditText) dialog.findViewByName("p_binding_mobile_number");
+        eyeView = (ImageView) dialog.findViewByName("p_binding_eye");
+        passwordEdit = (EditText) dialog.findViewByName("p_binding_pwd_et");
 
-        sendCodeView = (TextView) viewFinder.findView("p_binding_again");
-        codeEdit =(EditText) viewFinder.findView("p_binding_code_et");
-        submitButton = (Button) viewFinder.findView("p_binding_button");
+        sendCodeView = (TextView) dialog.findViewByName("p_binding_again");
+        codeEdit =(EditText) dialog.findViewByName("p_binding_code_et");
+        submitButton = (Button) dialog.findViewByName("p_binding_button");
 
-        dropDownView = (ImageView) viewFinder.findView("p_binding_drop_down");
+        dropDownView = (ImageView) dialog.findViewByName("p_binding_drop_down");
 
-        usernameEdit = (EditText) viewFinder.findView("p_binding_username_et");
+        usernameEdit = (EditText) dialog.findViewByName("p_binding_username_et");
 
-        accountLayout=(RelativeLayout) viewFinder.findView("p_binding_rl");
-        popLayout = (RelativeLayout) viewFinder.findView("p_pop");
+        accountLayout=(RelativeLayout) dialog.findViewByName("p_binding_rl");
+        popLayout = (RelativeLayout) dialog.findViewByName("p_pop");
     }
 
     @Override

@@ -76,8 +76,8 @@ public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickL
 
     @Override
     protected void initView() {
-        closeText = (TextView) viewFinder.findView("p_buoy_center_close");
-        iconGrid = (GridView) viewFinder.findView("wx_buoy_center_gridview");
+        closeText = (TextView) dialog.findViewByName("p_buoy_center_close");
+        iconGrid = (GridView) dialog.findViewByName("wx_buoy_center_gridview");
         iconGrid.setOnItemClickListener(this);
     }
 

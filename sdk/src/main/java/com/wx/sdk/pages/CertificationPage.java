@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
-import com.wx.sdk.base.BaseView;
+import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PAuthenticationCallListener;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.contract.BindContract;
@@ -40,7 +40,7 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
     }
 
     @Override
-    protected BaseView createView() {
+    protected LoginView createView() {
         return getView();
     }
 

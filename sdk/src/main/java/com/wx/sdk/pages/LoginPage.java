@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
-import com.wx.sdk.base.BaseView;
+import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
@@ -46,7 +46,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
     }
 
     @Override
-    public BaseView createView() {
+    public LoginView createView() {
         return getView();
     }
 
@@ -119,7 +119,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().onAccountLoginBack();
+        SdkController.getInstance().showFirstLogin();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
 
         int id = v.getId();
         if (id == forgotPasswordText.getId()) {
-            SdkController.getInstance().showResetPassword();
+            SdkController.getInstance().showLoginDialog();
             dismissDialog();
 
         } else if (id == loginButton.getId()) {
@@ -158,8 +158,8 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
                     }).show(popLayout);
 
         } else if (id == bindingText.getId()) {
-            // The null cast picks the ServerData overload of showPage.
-            SdkController.getInstance().showPage((ServerData) null,
+            // The null cast picks the ServerData overload of showServerDialog.
+            SdkController.getInstance().showServerDialog((ServerData) null,
                     "bindingUI");
             dismissDialog();
 

@@ -15,7 +15,7 @@ import com.wx.sdk.activity.PayViewActivity;
 import com.wx.sdk.base.BaseListAdapter;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
-import com.wx.sdk.base.BaseView;
+import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPayListener;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.contract.PayResultContract;
@@ -46,7 +46,7 @@ public class PayPage extends BasePresenterDialog implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected BaseView createView() {
+	protected LoginView createView() {
 		return getView();
 	}
 

@@ -72,11 +72,11 @@ public class RebatePage extends BasePresenterDialog implements View.OnClickListe
 
     @Override
     public void initView() {
-        mobileEdit = (EditText) viewFinder.findView("p_binding_mobile_number");
-        sendCodeView = (TextView) viewFinder.findView("p_binding_again");
-        codeEdit =(EditText) viewFinder.findView("p_binding_code_et");
-        submitButton = (Button) viewFinder.findView("p_binding_button");
-        accountHintView = (TextView) viewFinder.findView("p_binding_username");
+        mobileEdit = (EditText) dialog.findViewByName("p_binding_mobile_number");
+        sendCodeView = (TextView) dialog.findViewByName("p_binding_again");
+        codeEdit =(EditText) dialog.findViewByName("p_binding_code_et");
+        submitButton = (Button) dialog.findViewByName("p_binding_button");
+        accountHintView = (TextView) dialog.findViewByName("p_binding_username");
     }
 
     @Override

@@ -55,15 +55,15 @@ public class RegisterPage extends BasePresenterDialog implements View.OnClickLis
     public void initView() {
         // Views are looked up by resource name from the layout named in getDialogLayoutName, so
         // these strings must match the ids in that layout.
-        accountEdit = (EditText) viewFinder.findView("p_register_account_et");
-        passwordEdit = (EditText)viewFinder.findView("p_register_password_et");
-        registerButton = (Button)viewFinder.findView("p_register_button");
-        eyeButton = (ImageView) viewFinder.findView("p_register_eye");
-        agreeCheckBox = (CheckBox) viewFinder.findView("p_register_cb");
-        agreeText = (TextView) viewFinder.findView("p_register_agree");
-        userProtocolText = (TextView) viewFinder.findView("p_register_user_protocol");
-        privacyText = (TextView) viewFinder.findView("p_register_user_yinsi");
-        refreshButton = (ImageView) viewFinder.findView("p_account_refresh");
+        accountEdit = (EditText) dialog.findViewByName("p_register_account_et");
+        passwordEdit = (EditText)dialog.findViewByName("p_register_password_et");
+        registerButton = (Button)dialog.findViewByName("p_register_button");
+        eyeButton = (ImageView) dialog.findViewByName("p_register_eye");
+        agreeCheckBox = (CheckBox) dialog.findViewByName("p_register_cb");
+        agreeText = (TextView) dialog.findViewByName("p_register_agree");
+        userProtocolText = (TextView) dialog.findViewByName("p_register_user_protocol");
+        privacyText = (TextView) dialog.findViewByName("p_register_user_yinsi");
+        refreshButton = (ImageView) dialog.findViewByName("p_account_refresh");
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
-import com.wx.sdk.base.BaseView;
+import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
@@ -101,7 +101,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
     }
 
     @Override
-    public BaseView createView() {
+    public LoginView createView() {
         return getView();
     }
 
@@ -147,7 +147,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().onMobileLoginBack();
+        SdkController.getInstance().showBindPrompt();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
             // This dialog is closed before the account login page is shown.
             dismissDialog();
-            SdkController.getInstance().showAccountLogin();
+            SdkController.getInstance().openRegister();
 
         } else if (i == dropDownIcon.getId()) {
             List<UserInfo> list = UserDbManager.getInstance().loadAllAccounts();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
-import com.wx.sdk.base.BaseView;
+import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.contract.ThirdPartyContract;
 import com.wx.sdk.presenter.CheckAccountPresenter;
@@ -27,7 +27,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
     }
 
     @Override
-    public BaseView createView() {
+    public LoginView createView() {
         return getView();
     }
 
@@ -57,7 +57,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().showAccountLogin();
+        SdkController.getInstance().openRegister();
     }
 
     @Override

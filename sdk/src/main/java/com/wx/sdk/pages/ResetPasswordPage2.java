@@ -124,7 +124,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
         if (id == submitButton.getId()) {
             String pwd = passwordInput.getText().toString().trim();
             String code = codeInput.getText().toString().trim();
-            if (pwd.length()<6||account.length()>60) {
+            if (pwd.length()<6||pwd.length()>30) {
                 PTools.showToast(SdkController.getActivity(),"密码长度不能小于6位,大于30位");
                 return;
             }

@@ -80,7 +80,7 @@ public class TouristTipPage extends BasePresenterDialog implements View.OnClickL
             SdkController.getInstance().showServerDialog(serverData,returnPage);
         }else if (id == continueText.getId()){
             if (serverData != null) {
-                onServerDataReceived(serverData);
+                showServerData(serverData);
             }
         }
     }

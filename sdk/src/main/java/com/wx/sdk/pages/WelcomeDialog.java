@@ -64,7 +64,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
     }
 
     /**
-     * This dialog is its own view, so presenter callbacks land in onServerDataReceived and
+     * This dialog is its own view, so presenter callbacks land in showServerData and
      * onLoginChecked.
      */
     @Override
@@ -175,7 +175,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
     }
 
     @Override
-    public void onServerDataReceived(ServerData serverData) {
+    public void showServerData(ServerData serverData) {
         // Fades the greeting in over 800 ms after the loading spinner is hidden.
         fadeAnimation = new AlphaAnimation(0, 1);
         fadeAnimation.setDuration(800);

@@ -25,9 +25,9 @@ public class BindPresenter extends BasePresenter<PayContract> {
             return;
 
         // "fbind" selects the bind purpose for the code request.
-        SdkApi.sendMobileCode(account, "fbind", new PCallBack() {
+        SdkApi.sendMobileCode(account, "fbind", new PCallBack<Message>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Message object) {
 
                 handleMessage((Message)object);
             }
@@ -39,7 +39,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
                     LogUtils.d("Point","Send code success");
                     // getView() is not rechecked here, so a view detached during the request gives
                     // a null dereference.
-                    getView().showMessage(message);
+                    getView().showResult(message);
 
                 }
             }
@@ -48,7 +48,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().showNetworkError();
+                getView().stopCountdown();
             }
         });
     }
@@ -64,9 +64,9 @@ public class BindPresenter extends BasePresenter<PayContract> {
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack() {
+        SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
                 handleServerData((ServerData)object);
             }
 
@@ -107,9 +107,9 @@ public class BindPresenter extends BasePresenter<PayContract> {
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile("","",userName,password,account,code,new PCallBack() {
+        SdkApi.bindMobile("","",userName,password,account,code,new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
                 handleServerData((ServerData)object);
             }
 
@@ -122,7 +122,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 
-                    getView().showUid(serverData.getUid());
+                    getView().onBindSuccess(serverData.getUid());
                 }
             }
         });

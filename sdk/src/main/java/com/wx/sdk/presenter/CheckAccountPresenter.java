@@ -21,20 +21,20 @@ public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
         // Only emptiness is checked; format is left to the server.
         if(TextUtils.isEmpty(account)){
 
-            getView().showError("请输入正确的登录账号/手机号");
+            getView().showMessage("请输入正确的登录账号/手机号");
         }else{
 
             LogUtils.d("Point","Check the start of the phone");
-            SdkApi.getMobilePhone(account,new PCallBack() {
+            SdkApi.getMobilePhone(account,new PCallBack<BindingInfo>() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(BindingInfo object) {
                     handleBindingInfo((BindingInfo)object);
                 }
 
                 public void handleBindingInfo(BindingInfo info) {
                     if (info != null){
                         // The view is not rechecked after the request returns.
-                        getView().showBindingInfo(info.mobile_phone,info.username,info.msg);
+                        getView().onResetSuccess(info.mobile_phone,info.username,info.msg);
                     }
                 }
             });

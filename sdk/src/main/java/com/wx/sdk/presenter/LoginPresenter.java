@@ -29,9 +29,9 @@ public class LoginPresenter extends BasePresenter<NoticeContract> {
         }else{
             LogUtils.d("Point","Login start");
             // The third and fourth login slots are empty for this password login.
-            SdkApi.login(account, password, "", "",new PCallBack() {
+            SdkApi.login(account, password, "", "",new PCallBack<ServerData>() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(ServerData object) {
 
                     handleServerData((ServerData) object);
                 }

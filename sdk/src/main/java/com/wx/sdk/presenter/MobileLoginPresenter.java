@@ -25,9 +25,9 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
             return;
 
         // "login" selects the login purpose for the code request.
-        SdkApi.sendMobileCode(account, "login", new PCallBack() {
+        SdkApi.sendMobileCode(account, "login", new PCallBack<Message>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Message object) {
                 handleMessage((Message) object);
             }
 
@@ -41,7 +41,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().showNetworkError();
+                getView().resetCountdown();
             }
         });
     }
@@ -53,9 +53,9 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         if (getView() == null)
             return;
 
-        SdkApi.phoneLogin(account, code, new PCallBack() {
+        SdkApi.phoneLogin(account, code, new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
                 handleServerData((ServerData) object);
             }
 
@@ -69,7 +69,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
                 // Unlike the other handlers, a null result here is reported to the view as a login
                 // error.
                 if (serverData == null) {
-                    contract.showLoginError();
+                    contract.onLoginFailed();
                 }else{
 
                     serverData.setIsmobile(true);
@@ -96,9 +96,9 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
 
         LogUtils.d("Point","Default login start");
 
-        SdkApi.getDefaultAccount(new PCallBack() {
+        SdkApi.getDefaultAccount(new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
                 handleServerData((ServerData) object);
             }
 

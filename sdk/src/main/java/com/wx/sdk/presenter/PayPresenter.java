@@ -23,15 +23,15 @@ public class PayPresenter extends BasePresenter<PayResultContract> {
         // Missing order id or pay type is shown as a network error without any request.
         if(TextUtils.isEmpty(orderId) || TextUtils.isEmpty(payType)){
 
-            getView().showNetworkError();
+            getView().onPayFailure();
             return;
         }
 
         LogUtils.d("Point","Create url start");
 
-        SdkApi.getPayUrl(orderId,payType,new PCallBack() {
+        SdkApi.getPayUrl(orderId,payType,new PCallBack<PayResult>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(PayResult object) {
                 handlePayResult((PayResult)object);
             }
 
@@ -39,7 +39,7 @@ public class PayPresenter extends BasePresenter<PayResultContract> {
 
                 // The order id is copied onto the result; a null result or detached view throws.
                 result.setOrder_id(orderId);
-                getView().showPayResult(result);
+                getView().startPayment(result);
             }
         });
     }

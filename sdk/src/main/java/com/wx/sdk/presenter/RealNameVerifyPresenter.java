@@ -23,7 +23,7 @@ public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
         // This runs before the null check on view, so an empty account with no view throws.
         if (TextUtils.isEmpty(account)){
 
-            view.showError("登录失败,请重新登录");
+            view.showMessage("登录失败,请重新登录");
             return;
         }
 
@@ -33,12 +33,12 @@ public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
         // Trimmed ID length must be 15 or 18; a null idCard throws here.
         if(TextUtils.isEmpty(realName) || (idCard.trim().length() != 18 && idCard.trim().length() != 15 )){
 
-            view.showError("真实姓名或二代身份证号码错误");
+            view.showMessage("真实姓名或二代身份证号码错误");
         }else{
 
-            SdkApi.verifyIdcard(account,realName,idCard, new PCallBack() {
+            SdkApi.verifyIdcard(account,realName,idCard, new PCallBack<Message>() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(Message object) {
 
                     handleMessage((Message) object);
                 }
@@ -46,7 +46,7 @@ public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
                 public void handleMessage(Message message) {
 
                     // A null message reaching this line throws.
-                    view.showMessage(message.msg);
+                    view.onCertificationSucceed(message.msg);
 
                     UserInfo userInfo = SdkController.getLoginUser();
 

@@ -33,16 +33,16 @@ public class RegisterPresenter extends BasePresenter<AccountContract> {
         }else if(account.length()<5 || account.length()>60){
 
             PTools.showToast(SdkController.getActivity(),"账号长度不能小于5位,大于60位");
-        }else if(password.length()<6 || account.length()>60){
+        }else if(password.length()<6 || password.length()>30){
 
             PTools.showToast(SdkController.getActivity(),"密码长度不能小于6位,大于30位");
         }else{
 
             LogUtils.d("Point","Registration begins");
 
-            SdkApi.register(account,password,new PCallBack() {
+            SdkApi.register(account,password,new PCallBack<ServerData>() {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(ServerData object) {
 
                     handleServerData((ServerData) object);
                 }
@@ -95,9 +95,9 @@ public class RegisterPresenter extends BasePresenter<AccountContract> {
         if(getView() == null)
             return;
 
-        SdkApi.getGuestAccount(new PCallBack() {
+        SdkApi.getGuestAccount(new PCallBack<GuestStatus>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(GuestStatus object) {
 
                 handleGuestStatus((GuestStatus) object);
             }

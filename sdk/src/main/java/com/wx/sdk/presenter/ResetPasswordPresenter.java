@@ -22,23 +22,23 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
             return;
 
         // "find" selects the reset purpose for the code request.
-        SdkApi.sendMobileCode(account, "find", new PCallBack() {
+        SdkApi.sendMobileCode(account, "find", new PCallBack<Message>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Message object) {
                 handleMessage((Message)object);
             }
 
             public void handleMessage(Message message) {
 
                 // Needs a non-null message and an attached view; neither is checked.
-                getView().showMessage(message.msg);
+                getView().showToast(message.msg);
             }
 
             @Override
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().showNetworkError();
+                getView().stopCountDown();
             }
         });
     }
@@ -52,9 +52,9 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
 
         // Arguments are passed as mobile, account, password, code, which differs from this
         // method's parameter order.
-        SdkApi.resetPassword(mobile, account, password, code, new PCallBack() {
+        SdkApi.resetPassword(mobile, account, password, code, new PCallBack<UserEntity>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(UserEntity object) {
 
                 handleUserEntity((UserEntity)object);
             }
@@ -65,10 +65,10 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
                 if (user != null){
 
                     LogUtils.d("Point","reset success");
-                    getView().showResetSuccess("密码重置成功,请重新登录");
+                    getView().onResetSuccess("密码重置成功,请重新登录");
                 }else{
 
-                    getView().showResetError();
+                    getView().onDismiss();
                 }
             }
         });

@@ -22,9 +22,9 @@ public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
        LogUtils.d("Point","session start");
 
         // The password slot is left empty for this call.
-        SdkApi.login(present, "", password, mobile, new PCallBack() {
+        SdkApi.login(present, "", password, mobile, new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
 
                 handleServerData((ServerData) object);
             }
@@ -58,7 +58,7 @@ public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
                 // Only error codes below 4000 show a network error; codes of 4000 or above show
                 // nothing here.
                 if(getView() != null && data.getData().getErrorcode() < 4000){
-                    getView().showNetworkError();
+                    getView().onSwitchConfirm();
                 }
             }
         });

@@ -32,9 +32,9 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
             localPassword = password;
         }
 
-        SdkApi.login(account, localPassword, uid, mobile, new PCallBack() {
+        SdkApi.login(account, localPassword, uid, mobile, new PCallBack<ServerData>() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(ServerData object) {
 
                 handleServerData((ServerData) object);
             }
@@ -69,9 +69,9 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
                     // login errors; e.g. 3999 is network, 4001 is login.
                     if(data.getData().getErrorcode() < 4000){
 
-                        contract.showNetworkError();
+                        contract.onDismissRequested();
                     }else{
-                        contract.showLoginError();
+                        contract.onLoginChecked();
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
                 LoginContract contract = getView();
 
                 if (contract != null)
-                    contract.showNetworkError();
+                    contract.onDismissRequested();
             }
         });
     }

@@ -46,7 +46,7 @@ public class SPutils {
      * @return
      */
     public String getString(String key, String defaultvalue) {
-        String result = "";
+        String result = defaultvalue;
         if (sp != null) {
             result = sp.getString(key, defaultvalue);
         }
@@ -70,7 +70,7 @@ public class SPutils {
      * @return
      */
     public int getInt(String key, int defaultvalue) {
-        int result = 0;
+        int result = defaultvalue;
         if (sp != null) {
             result = sp.getInt(key, defaultvalue);
         }
@@ -83,7 +83,7 @@ public class SPutils {
     }
 
     public boolean getBoolean(String key, boolean defaultvalue) {
-        boolean result = false;
+        boolean result = defaultvalue;
         if (sp != null) {
             result = sp.getBoolean(key, defaultvalue);
         }

@@ -6,6 +6,6 @@ import com.wx.sdk.contract.ModeContract;
 /**
  * Presenter bound to ModeContract with no behaviour of its own.
  */
-public class ReservedPresenterC extends BasePresenter<ModeContract> {
+public class BuoyCenterPresenter extends BasePresenter<ModeContract> {
 
 }

@@ -6,7 +6,7 @@ import com.wx.sdk.contract.ProtocolContract;
 /**
  * Presenter bound to ProtocolContract with no behaviour of its own.
  */
-public class ReservedPresenterL extends BasePresenter<ProtocolContract> {
+public class PayWebPresenter extends BasePresenter<ProtocolContract> {
 
 
 }
