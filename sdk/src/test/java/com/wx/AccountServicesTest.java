@@ -1,0 +1,322 @@
+package com.wx;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wx.common.tools.ResTools;
+import com.wx.platform.control.WXControlCenter;
+import com.wx.platform.model.WXSetting;
+import com.wx.sdk.WXSDK;
+import com.wx.sdk.activity.PayViewActivity;
+import com.wx.sdk.activity.WebViewActivity;
+import com.wx.sdk.callback.PAuthenticationCallListener;
+import com.wx.sdk.callback.PBindCallListener;
+import com.wx.sdk.callback.PInitListener;
+import com.wx.sdk.callback.PLoginListener;
+import com.wx.sdk.callback.PLogoutListener;
+import com.wx.sdk.callback.PPayListener;
+import com.wx.sdk.custom.Buoy;
+import com.wx.sdk.model.InitInfo;
+import com.wx.sdk.model.PayInfo;
+import com.wx.sdk.model.UserEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.stream.IntStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account SDK's jobs, through WXSDK as the platform joins it, against the stand-in server. */
+public class AccountServicesTest extends TestSupport implements PInitListener, PLoginListener, PLogoutListener,
+        PPayListener, PBindCallListener, PAuthenticationCallListener {
+
+    private static final String PHONE = "13812345678";
+    private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+    private UserEntity user;
+
+    public void onInitSuccess(String m) { heard.add("init " + m); }
+    public void onInitFailure(String m) { heard.add("init failed " + m); }
+    public void onLoginSuccess(UserEntity u) { user = u; heard.add("login " + u.getAccount()); }
+    public void onLoginFailure(String m) { heard.add("login failed " + m); }
+    public void onChannelLogin() { heard.add("channel login"); }
+    public void onLogoutSuccess(String m) { heard.add("logout " + m); }
+    public void onLogoutFailure(String m) { heard.add("logout failed " + m); }
+    public void onPaySuccess(String m, String order) { heard.add("paid " + m + " " + order); }
+    public void onPayFailure(String m, String order) { heard.add("unpaid " + m + " " + order); }
+    public void onBindSucceed(String m) { heard.add("bound " + m); }
+    public void onBindFailure(String m) { heard.add("bind failed " + m); }
+    public void onAuthenticationSucceed(String m) { heard.add("certified " + m); }
+    public void onAuthenticationCancel() { heard.add("certification cancelled"); }
+
+    private String next() throws InterruptedException {
+        waitFor(() -> !heard.isEmpty());
+        return heard.poll();
+    }
+
+    /** As the platform does: URL config saved to the prefs, then listeners and initSDK with its settings. */
+    private void init() throws Exception {
+        app.getSharedPreferences("wxsdk", 0).edit().putString("platform_url", server.baseUrl())
+                .putString("rg_url", server.baseUrl()).putString("fcm_url", server.baseUrl()).commit();
+        WXSetting s = WXControlCenter.getInstance().getWxSetting();
+        InitInfo info = new InitInfo();
+        info.setAid(s.getString("houlang_aid"));
+        info.setChannelId(s.getString("channel"));
+        info.setSite(s.getString("houlang_site"));
+        info.setKey(s.getString("houlang_key"));
+        WXSDK sdk = WXSDK.getInstance();
+        sdk.setInitListener(this);
+        sdk.setLoginListener(this);
+        sdk.setLogoutListener(this);
+        sdk.setPayListener(this);
+        sdk.initSDK(activity, info);
+        assertEquals("init 初始化成功", next());
+        server.remindGuest = false;
+    }
+
+    private void guestLogin() throws Exception {
+        WXSDK.getInstance().autoLogin();
+        click("p_register_mobile_tourist");
+        assertTrue(next().startsWith("login wx"));
+    }
+
+    /** Phone number, "get code", the code the server sent, submit: on the phone login and bind pages. */
+    private void phoneAndCode(String page, String phoneField) throws Exception {
+        type(page + phoneField, PHONE);
+        click(page + "_again");
+        waitFor(() -> server.lastCode(PHONE) != null);
+        type(page + "_code_et", server.lastCode(PHONE));
+        click(page + "_button");
+    }
+
+    private void pay() {
+        PayInfo pay = new PayInfo();
+        pay.setOrder("cp-1001");
+        pay.setMoney("6");
+        pay.setProductName("60元宝");
+        pay.setWaresid("gem60");
+        WXSDK.getInstance().pay(pay);
+    }
+
+    private Intent startedActivity(Class<? extends Activity> type) throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private boolean tipShown(String msg) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(ResTools.getId(app, "p_tips_text"));
+            if (d.isShowing() && text != null && msg.equals(text.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int pixel(View icon) {
+        Drawable d = ((ImageView) icon).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    @Test
+    public void guestBindsAccountAndPhoneFromTheBindWarning() throws Exception {
+        init();
+        server.remindGuest = true;
+        WXSDK.getInstance().autoLogin();
+        click("p_register_mobile_tourist");
+        click("p_tips_button");
+        String guest = ((TextView) await("p_binding_username_et")).getText().toString();
+        phoneAndCode("p_binding", "_mobile_number");
+        assertEquals("login " + PHONE, next());
+        assertEquals(guest, server.accountInfo(PHONE).getString("account"));
+        assertEquals(server.accountInfo(PHONE).getString("uid"), user.getUid());
+    }
+
+    @Test
+    public void loggedInPlayerBindsPhone() throws Exception {
+        init();
+        guestLogin();
+        WXSDK.getInstance().bindingMobile(this);
+        phoneAndCode("p_binding", "_mobile_number");
+        assertEquals("bound " + user.getUid(), next());
+        assertEquals(user.getUid(), server.accountInfo(PHONE).getString("uid"));
+        assertNull(view("p_binding_button"));
+    }
+
+    @Test
+    public void realNameCertification() throws Exception {
+        init();
+        guestLogin();
+        server.realNameMarker = "1";
+        WXSDK.getInstance().authenticate(this);
+        click("p_certification_cb");
+        type("p_certification_name", "张三");
+        type("p_certification_code", "110101199003071234");
+        click("p_certification_button");
+        assertEquals("certified " + user.getUid(), next());
+        assertEquals("", server.accountInfo(user.getAccount()).getString("idcard"));
+        assertNull(view("p_certification_button"));
+    }
+
+    @Test
+    public void payPageOpensCashierWhoseBackButtonQueriesTheOrder() throws Exception {
+        init();
+        guestLogin();
+        pay();
+        ListView types = await("p_pay_list");
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Intent intent = startedActivity(PayViewActivity.class);
+        for (String expected : new String[]{"unpaid 未支付 cp-1001", "paid 支付成功 cp-1001"}) {
+            Activity cashier = Robolectric.buildActivity(PayViewActivity.class, intent).setup().get();
+            WebView web = cashier.findViewById(ResTools.getId(app, "p_pay_wv"));
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/toPay?order_id="));
+            cashier.findViewById(ResTools.getId(app, "p_pay_back")).performClick();
+            assertEquals(expected, next());
+            server.markPaid("cp-1001");
+        }
+    }
+
+    @Test
+    public void floatToolShowsNoticeAndBuoyWhoseCentreLoadsTheIcons() throws Exception {
+        server.noticeShow = "1";
+        server.iconShow = "yes";
+        init();
+        guestLogin();
+        WXSDK.getInstance().showFloatTool();
+        Buoy buoy = Buoy.getInstance(activity);
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().contains(buoy));
+        boolean notice = false;
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView roll = v.findViewById(ResTools.getId(app, "p_notice_roll"));
+            notice |= roll != null && roll.getText().toString().contains(server.noticeText);
+        }
+        assertTrue(notice);
+        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        GridView icons = await("wx_buoy_center_gridview");
+        assertEquals(4, icons.getAdapter().getCount());
+        int[] served = {0xFF3A7BD5, 0xFFF5A623, 0xFF4CAF50, 0xFF9E9E9E};
+        waitFor(() -> icons.getChildCount() == 4 && IntStream.range(0, 4).allMatch(i -> pixel(icons.getChildAt(i)) == served[i]));
+        assertFalse(WindowManagerGlobal.getInstance().getWindowViews().contains(buoy));
+    }
+
+    @Test
+    public void webPageOpensWithTheUrl() throws Exception {
+        init();
+        String url = server.baseUrl() + "/help.html";
+        WXSDK.getInstance().loadUrl(url);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, startedActivity(WebViewActivity.class)).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(ResTools.getId(app, "p_webview_wv"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutThenAutoLoginOffersTheAccountSwitch() throws Exception {
+        init();
+        WXSDK.getInstance().autoLogin();
+        phoneAndCode("p_register_mobile", "_et");
+        assertEquals("login " + PHONE, next());
+        WXSDK.getInstance().logout();
+        assertEquals("logout 注销成功", next());
+        WXSDK.getInstance().autoLogin();
+        assertEquals(PHONE, ((TextView) await("p_switch_account_username_et")).getText().toString());
+    }
+
+    @Test
+    public void minorsPlayTimeRunsOutThenTheGameEnds() throws Exception {
+        server.infantLtime = 2;
+        server.infantNtime = 1;
+        init();
+        guestLogin();
+        waitFor(() -> tipShown(server.infantNmsg));
+        waitFor(() -> tipShown(server.infantMsg));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        click("p_tips_button");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()) && activity.isFinishing());
+    }
+
+    @Test
+    public void minorWithNoPlayTimeLeftIsSentOutAtLogin() throws Exception {
+        server.infantLtime = 0;
+        init();
+        guestLogin();
+        waitFor(() -> tipShown(server.infantMsg));
+        click("p_tips_button");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()) && activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheBindAndPayPagesTellsTheListener() throws Exception {
+        init();
+        guestLogin();
+        WXSDK.getInstance().bindingMobile(this);
+        click("p_title_ll");
+        assertEquals("bind failed 用户取消", next());
+        pay();
+        await("p_pay_list");
+        click("p_title_ll");
+        assertEquals("unpaid 支付失败 cp-1001", next());
+    }
+
+    @Test
+    public void payWithoutRealNameFailsAndOpensTheForcedCertification() throws Exception {
+        init();
+        guestLogin();
+        server.realNameMarker = "1";
+        pay();
+        assertEquals("unpaid 支付失败 cp-1001", next());
+        await("p_certification_button");
+        assertEquals(View.INVISIBLE, view("p_title_ll").getVisibility());
+    }
+
+    @Test
+    public void optionalCertificationAtLoginCanBeClosed() throws Exception {
+        init();
+        server.realNameMarker = "0";
+        WXSDK.getInstance().autoLogin();
+        click("p_register_mobile_tourist");
+        await("p_certification_button");
+        assertTrue(heard.isEmpty());
+        click("p_title_ll");
+        assertTrue(next().startsWith("login wx"));
+    }
+
+    @Test
+    public void certificationNeedsTheAgreementAndAValidIdNumber() throws Exception {
+        init();
+        guestLogin();
+        WXSDK.getInstance().authenticate(this);
+        type("p_certification_name", "张三");
+        type("p_certification_code", "110101199003071234");
+        click("p_certification_button");
+        assertEquals("请阅读并同意《注册服务协议》", ShadowToast.getTextOfLatestToast());
+        click("p_certification_cb");
+        type("p_certification_code", "11010119900307");
+        click("p_certification_button");
+        assertEquals("真实姓名或二代身份证号码错误", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertTrue(heard.isEmpty());
+    }
+}
