@@ -15,20 +15,17 @@ import com.wx.platform.callback.WXLogoutListener;
 import com.wx.platform.callback.WXPayListener;
 import com.wx.platform.callback.WXShareListener;
 import com.wx.platform.callback.WXSwitchListener;
-import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXPayInfo;
 import com.wx.platform.model.WXUser;
 import com.wx.sdk.activity.PayViewActivity;
 import com.wx.sdk.custom.Buoy;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +45,6 @@ public class GameJobsTest extends TestSupport {
     /** The last callback a listener heard: its method name, then its arguments. */
     private final AtomicReference<List<Object>> result = new AtomicReference<>();
 
-    /** The control centre a new process builds at start; TestSupport's reset would keep the first test's one. */
-    @Before
-    public void freshControlCenter() throws Exception {
-        Field instance = WXControlCenter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        WXControlCenter.getInstance().initConfig(app);
-    }
 
     @SuppressWarnings("unchecked")
     private <T> T listener(Class<T> type) {

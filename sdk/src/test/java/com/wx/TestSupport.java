@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.wx.common.tools.ResTools;
+import com.wx.platform.WXApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,13 +43,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test as the program runs: WXApplication from the manifest, the stand-in server on the port that
- * wxsdk.ini's address names, a device with an ANDROID_ID and a signing certificate, and a host Activity. The SDK's
- * singletons and other static state go back to their first values after each test.
+ * Runs each test as the program runs: WXApplication, the stand-in server on the port that wxsdk.ini's address names,
+ * a device with an ANDROID_ID and a signing certificate, and a host Activity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestSupport.NewProcess.class)
 public abstract class TestSupport {
     private static Map<Field, Object> statics;
+
+    /** WXApplication started, as in a new process, from the static state the SDK's classes had before the first test. */
+    public static class NewProcess extends WXApplication {
+        public NewProcess() throws Exception {
+            if (statics == null) {
+                statics = snapshotStatics();
+            }
+            for (Map.Entry<Field, Object> e : statics.entrySet()) {
+                e.getKey().set(null, e.getValue());
+            }
+        }
+    }
 
     protected Application app;
     protected BackendServer server;
@@ -55,9 +69,6 @@ public abstract class TestSupport {
 
     @Before
     public void startDevice() throws Exception {
-        if (statics == null) {
-            statics = snapshotStatics();
-        }
         app = RuntimeEnvironment.getApplication();
         Properties ini = new Properties();
         ini.load(app.getAssets().open("wxsdk.ini"));
@@ -69,11 +80,8 @@ public abstract class TestSupport {
     }
 
     @After
-    public void stopDevice() throws Exception {
+    public void stopDevice() {
         server.stop();
-        for (Map.Entry<Field, Object> e : statics.entrySet()) {
-            e.getKey().set(null, e.getValue());
-        }
     }
 
     private static Map<Field, Object> snapshotStatics() throws Exception {
