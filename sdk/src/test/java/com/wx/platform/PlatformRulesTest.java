@@ -1,0 +1,100 @@
+package com.wx.platform;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+
+import com.wx.TestSupport;
+import com.wx.platform.callback.WXInitListener;
+import com.wx.platform.callback.WXLoginListener;
+import com.wx.platform.callback.WXPayListener;
+import com.wx.platform.control.WXControlCenter;
+import com.wx.platform.model.WXPayInfo;
+import com.wx.platform.model.WXSetting;
+import com.wx.platform.model.WXUser;
+import com.wx.platform.utils.SettingsLoader;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The platform's rules: settings, the permission step before init, the 2-second lock between login and pay. */
+public class PlatformRulesTest extends TestSupport {
+
+    private final List<String> results = new CopyOnWriteArrayList<>();
+
+    private final WXInitListener initListener = new WXInitListener() {
+        public void onInitSuccess() { results.add("init"); }
+        public void onInitFailure(String msg) { results.add(msg); }
+    };
+
+    private String awaitResult() throws InterruptedException {
+        waitFor(() -> !results.isEmpty());
+        return results.remove(0);
+    }
+
+    /** wxsdk.ini: values as written, a missing key reads "" (0 as int), no file gives an unsuccessful setting. */
+    @Test
+    public void settingsComeFromTheAssetFile() {
+        WXSetting setting = SettingsLoader.getInstance().loadSettings(app);
+        assertTrue(setting.isSuccessful());
+        assertEquals("1001", setting.getString(WXSetting.HOULANG_SITE));
+        assertEquals("testkey", WXControlCenter.getInstance().getWxSetting().getString(WXSetting.HOULANG_KEY));
+        assertEquals("", setting.getString(WXSetting.SITE));
+        assertEquals(0, setting.getInt(WXSetting.TIME));
+        assertFalse(new WXSetting(SettingsLoader.getInstance().readProperties(app, "missing.ini")).isSuccessful());
+    }
+
+    /** permissions != "0": refused -> onInitFailure("权限授权失败"); granted on the next try -> init proceeds. */
+    @Test
+    public void permissionStepGatesInit() throws Exception {
+        WXControlCenter.getInstance().getWxSetting().putString(WXSetting.PERMISSIONS, "1");
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        WXCommPlatform.getInstance().onCreate(activity, initListener);
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        WXCommPlatform.getInstance().onRequestPermissionsResult(activity, asked.requestCode, phone, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("权限授权失败", awaitResult());
+
+        WXCommPlatform.getInstance().onCreate(activity, initListener);
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != asked);
+        shadowOf(app).grantPermissions(phone);
+        WXCommPlatform.getInstance().onRequestPermissionsResult(activity, asked.requestCode, phone, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("init", awaitResult());
+    }
+
+    /** The 2-second lock: a pay within 2 s of a login (or pay) is dropped without a callback; after 2 s it goes through. */
+    @Test
+    public void payWithinTwoSecondsOfLoginIsDropped() throws Exception {
+        WXCommPlatform.getInstance().onCreate(activity, initListener);
+        assertEquals("init", awaitResult());
+        WXPayInfo payInfo = new WXPayInfo();
+        payInfo.setOrderId("cp-1");
+        payInfo.setPrice(600);
+        WXPayListener payListener = new WXPayListener() {
+            public void onPaySuccess(String orderId) { results.add(orderId); }
+            public void onPayFailure(String msg, String orderId) { results.add(msg); }
+        };
+        WXCommPlatform.getInstance().login(activity, new WXLoginListener() {
+            public void onLoginSuccess(WXUser user) { }
+            public void onLoginFailure(String msg) { }
+        });
+        WXCommPlatform.getInstance().pay(activity, payInfo, payListener);
+        idle(1900);
+        assertTrue(results.isEmpty());
+        idle(200);
+        WXCommPlatform.getInstance().pay(activity, payInfo, payListener);
+        WXCommPlatform.getInstance().pay(activity, payInfo, payListener);
+        idle(500);
+        assertEquals("[登录失败,请重新登录]", results.toString());
+    }
+}
