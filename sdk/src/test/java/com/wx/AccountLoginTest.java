@@ -78,7 +78,7 @@ public class AccountLoginTest extends TestSupport {
         WXSDK.getInstance().autoLogin();
         type("p_register_mobile_et", phone);
         click("p_register_mobile_again");
-        waitFor(() -> server.lastCode(phone) != null);
+        awaitReply();
         return server.lastCode(phone);
     }
 

@@ -105,7 +105,7 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
     private void phoneAndCode(String page, String phoneField) throws Exception {
         type(page + phoneField, PHONE);
         click(page + "_again");
-        waitFor(() -> server.lastCode(PHONE) != null);
+        awaitReply();
         type(page + "_code_et", server.lastCode(PHONE));
         click(page + "_button");
     }

@@ -202,7 +202,7 @@ public class GameJobsTest extends TestSupport {
         WXCommPlatform.getInstance().bind(listener(WXBindCallListener.class));
         type("p_binding_mobile_number", "13800138000");
         click("p_binding_again");
-        waitFor(() -> server.lastCode("13800138000") != null);
+        awaitReply();
         type("p_binding_code_et", server.lastCode("13800138000"));
         click("p_binding_button");
         assertEquals(List.of("onBindSucceed", user.getUid()), heard());

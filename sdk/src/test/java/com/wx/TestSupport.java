@@ -137,6 +137,11 @@ public abstract class TestSupport {
         return view(idName);
     }
 
+    /** Waits for the request under way to be answered: the SDK's loading dialog is gone. */
+    protected void awaitReply() throws InterruptedException {
+        waitFor(() -> view("wx_loading_tv") == null);
+    }
+
     protected void click(String idName) throws InterruptedException {
         View v = await(idName);
         assertNotNull(idName, v);
