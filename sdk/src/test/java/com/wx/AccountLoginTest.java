@@ -7,13 +7,11 @@ import com.wx.sdk.WXSDK;
 import com.wx.sdk.callback.PInitListener;
 import com.wx.sdk.callback.PLoginListener;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.model.InitInfo;
 import com.wx.sdk.model.UserEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -29,16 +27,6 @@ public class AccountLoginTest extends TestSupport {
 
     /** As WXControlCenter.onInitSuccess: the URLs the platform stored, InitInfo from the settings, both listeners. */
     private void startInit() throws Exception {
-        for (String key : new String[]{"platform_url", "rg_url", "fcm_url"}) {
-            app.getSharedPreferences("wxsdk", 0).edit().putString(key, server.baseUrl()).commit();
-        }
-        Properties ini = new Properties();
-        ini.load(app.getAssets().open("wxsdk.ini"));
-        InitInfo info = new InitInfo();
-        info.setAid(ini.getProperty("houlang_aid"));
-        info.setChannelId(ini.getProperty("channel"));
-        info.setSite(ini.getProperty("houlang_site"));
-        info.setKey(ini.getProperty("houlang_key"));
         WXSDK.getInstance().setInitListener(new PInitListener() {
             public void onInitSuccess(String msg) { result.set("init:" + msg); }
             public void onInitFailure(String msg) { result.set("fail:" + msg); }
@@ -48,7 +36,7 @@ public class AccountLoginTest extends TestSupport {
             public void onLoginFailure(String msg) { result.set(msg); }
             public void onChannelLogin() { result.set("channel"); }
         });
-        WXSDK.getInstance().initSDK(activity, info);
+        WXSDK.getInstance().initSDK(activity, platformInitInfo());
     }
 
     private void initSdk() throws Exception {

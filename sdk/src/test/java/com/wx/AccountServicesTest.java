@@ -28,7 +28,6 @@ import com.wx.sdk.callback.PLoginListener;
 import com.wx.sdk.callback.PLogoutListener;
 import com.wx.sdk.callback.PPayListener;
 import com.wx.sdk.custom.Buoy;
-import com.wx.sdk.model.InitInfo;
 import com.wx.sdk.model.PayInfo;
 import com.wx.sdk.model.UserEntity;
 
@@ -77,20 +76,12 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
 
     /** As the platform does: URL config saved to the prefs, then listeners and initSDK with its settings. */
     private void init() throws Exception {
-        app.getSharedPreferences("wxsdk", 0).edit().putString("platform_url", server.baseUrl())
-                .putString("rg_url", server.baseUrl()).putString("fcm_url", server.baseUrl()).commit();
-        WXSetting s = WXControlCenter.getInstance().getWxSetting();
-        InitInfo info = new InitInfo();
-        info.setAid(s.getString("houlang_aid"));
-        info.setChannelId(s.getString("channel"));
-        info.setSite(s.getString("houlang_site"));
-        info.setKey(s.getString("houlang_key"));
         WXSDK sdk = WXSDK.getInstance();
         sdk.setInitListener(this);
         sdk.setLoginListener(this);
         sdk.setLogoutListener(this);
         sdk.setPayListener(this);
-        sdk.initSDK(activity, info);
+        sdk.initSDK(activity, platformInitInfo());
         assertEquals("init 初始化成功", next());
         server.remindGuest = false;
     }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.wx.common.tools.ResTools;
 import com.wx.platform.WXApplication;
+import com.wx.platform.control.WXControlCenter;
+import com.wx.platform.model.WXSetting;
+import com.wx.sdk.model.InitInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,19 @@ public abstract class TestSupport {
             }
         }
         return values;
+    }
+
+    /** What the platform hands the account SDK at init: the URLs it stored from the URL config, InitInfo from its settings. */
+    protected InitInfo platformInitInfo() {
+        app.getSharedPreferences("wxsdk", 0).edit().putString("platform_url", server.baseUrl())
+                .putString("rg_url", server.baseUrl()).putString("fcm_url", server.baseUrl()).commit();
+        WXSetting s = WXControlCenter.getInstance().getWxSetting();
+        InitInfo info = new InitInfo();
+        info.setAid(s.getString("houlang_aid"));
+        info.setChannelId(s.getString("channel"));
+        info.setSite(s.getString("houlang_site"));
+        info.setKey(s.getString("houlang_key"));
+        return info;
     }
 
     /** Runs the main looper (moving its clock on) until the condition holds; fails after 15 seconds. */
