@@ -158,7 +158,6 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
                     }).show(popLayout);
 
         } else if (id == bindingText.getId()) {
-            // The null cast picks the ServerData overload of showServerDialog.
             SdkController.getInstance().showServerDialog((ServerData) null,
                     "bindingUI");
             dismissDialog();

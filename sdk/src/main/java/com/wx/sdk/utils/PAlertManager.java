@@ -42,8 +42,6 @@ public class PAlertManager {
 
     public void showLoadingView(Activity activity, String message) {
         wx_loading = PTools.getThisDialog(activity, "p_loading", "p_dialog");
-        if (wx_loading == null)
-            return;
 
         final ImageView wx_loading_iv = (ImageView) wx_loading.findViewByName("p_loading_iv");
         TextView wx_loading_tv = (TextView) wx_loading.findViewByName("wx_loading_tv");
