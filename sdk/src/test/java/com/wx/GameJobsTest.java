@@ -15,6 +15,8 @@ import com.wx.platform.callback.WXLogoutListener;
 import com.wx.platform.callback.WXPayListener;
 import com.wx.platform.callback.WXShareListener;
 import com.wx.platform.callback.WXSwitchListener;
+import com.wx.platform.control.ApplicationRegistry;
+import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXPayInfo;
 import com.wx.platform.model.WXUser;
@@ -24,6 +26,7 @@ import com.wx.sdk.custom.Buoy;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
@@ -173,6 +176,33 @@ public class GameJobsTest extends TestSupport {
         Map<String, String> report = server.getReports().stream().filter(r -> r.get("path").matches("/z\\d+/b\\d+")).findFirst().get();
         assertEquals(List.of(user.getUid(), "s1", "r1", "勇者", "10"),
                 List.of(report.get("uid"), report.get("sid"), report.get("roleid"), report.get("rolename"), report.get("level")));
+    }
+
+    @Test
+    public void creatingAndLevellingARoleReachTheConfiguredPlugins() throws Exception {
+        WXControlCenter.getInstance().getWxSetting().putString("uc_appName", "game").putString("uc_appId", "1")
+                .putString("kuaishou_appName", "game").putString("kuaishou_appId", "2");
+        ApplicationRegistry.getInstance().initSdks(app);
+        login();
+        for (int type : new int[]{SubmitData.TYPEID_CREATE_ROLE, SubmitData.TYPEID_LEVELUP}) {
+            SubmitData data = new SubmitData();
+            data.setTypeId(type);
+            data.setRoleName("勇者");
+            data.setRoleLevel("10");
+            WXCommPlatform.getInstance().submitRoleData(activity, data);
+        }
+        assertEquals(List.of("UC init", "UC onLaunchApp", "UC onRegisterEvent", "UC onRoleEVent", "UC onUpgradeEvent"),
+                logs("uc_action"));
+        assertEquals(List.of("快手 init", "快手 register", "升级 Upgrade"), logs("kuaishou_action"));
+    }
+
+    /** What a plugin's implementation logged it did ("执行 ..."). */
+    private static List<String> logs(String tag) {
+        List<String> done = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            done.add(item.msg.replaceFirst("^执行 ", ""));
+        }
+        return done;
     }
 
     @Test
