@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,7 @@ public class GameJobsTest extends TestSupport {
         Map<String, String> report = server.getReports().stream().filter(r -> r.get("path").matches("/z\\d+/b\\d+")).findFirst().get();
         assertEquals(List.of(user.getUid(), "s1", "r1", "勇者", "10"),
                 List.of(report.get("uid"), report.get("sid"), report.get("roleid"), report.get("rolename"), report.get("level")));
+        assertNotEquals("the device id supplier's OAID", "0", report.get("oaid"));
     }
 
     @Test
