@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Stores plain objects in SQLite: one table per class (the class name with '.' replaced by '_'), one column per declared
- * non-static field; an int or long field named "id" is the auto-increment primary key. Booleans are stored as INTEGER.
+ * non-static field of type int, long, boolean or String; an int or long field named "id" is the auto-increment primary
+ * key. Booleans are stored as INTEGER.
  */
 public class DbUtils {
 
@@ -31,7 +32,6 @@ public class DbUtils {
     private static final Map<String, DbUtils> DAOS = new HashMap<String, DbUtils>();
 
     private static final String ID = "id";
-    private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "LIKE");
 
     private final SQLiteDatabase database;
 
@@ -111,25 +111,9 @@ public class DbUtils {
         }
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(tableName(entityType)));
         String[] args = null;
-        String column = selector.getColumn();
-        if (column != null) {
-            if (!columnFields(entityType).containsKey(column)) {
-                throw new DbException("no column " + column + " in " + entityType.getName());
-            }
-            String op = selector.getOperator() == null ? "" : selector.getOperator().trim().toUpperCase();
-            if (!OPERATORS.contains(op)) {
-                throw new DbException("unsupported operator " + selector.getOperator());
-            }
-            Object value = selector.getValue();
-            sql.append(" WHERE ").append(quote(column));
-            if (value == null && op.equals("=")) {
-                sql.append(" IS NULL");
-            } else if (value == null && (op.equals("!=") || op.equals("<>"))) {
-                sql.append(" IS NOT NULL");
-            } else {
-                sql.append(' ').append(op).append(" ?");
-                args = new String[]{argument(value)};
-            }
+        if (selector.getColumn() != null) {
+            sql.append(" WHERE ").append(quote(selector.getColumn())).append(' ').append(selector.getOperator()).append(" ?");
+            args = new String[]{argument(selector.getValue())};
         }
         sql.append(" LIMIT 1");
         List<T> list = query(entityType, sql.toString(), args);
@@ -150,7 +134,7 @@ public class DbUtils {
             }
             Field idField = idField(entity.getClass());
             if (idField != null) {
-                if (idField.getType() == int.class || idField.getType() == Integer.class) {
+                if (idField.getType() == int.class) {
                     idField.set(entity, (int) rowId);
                 } else {
                     idField.set(entity, rowId);
@@ -293,12 +277,6 @@ public class DbUtils {
                     values.putNull(name);
                 } else if (value instanceof Boolean) {
                     values.put(name, ((Boolean) value) ? 1 : 0);
-                } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-                    values.put(name, ((Number) value).intValue());
-                } else if (value instanceof Long) {
-                    values.put(name, (Long) value);
-                } else if (value instanceof Float || value instanceof Double) {
-                    values.put(name, ((Number) value).doubleValue());
                 } else {
                     values.put(name, value.toString());
                 }
@@ -310,37 +288,21 @@ public class DbUtils {
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == boolean.class || type == Boolean.class) {
+        if (type == boolean.class) {
             return cursor.getInt(index) != 0;
-        } else if (type == int.class || type == Integer.class) {
+        } else if (type == int.class) {
             return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
+        } else if (type == long.class) {
             return cursor.getLong(index);
-        } else if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        } else if (type == byte.class || type == Byte.class) {
-            return (byte) cursor.getInt(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        } else if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
-        } else if (type == char.class || type == Character.class) {
-            String s = cursor.getString(index);
-            return s.isEmpty() ? '\0' : s.charAt(0);
         }
         return cursor.getString(index);
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        } else if (type.isPrimitive() && type != char.class || Number.class.isAssignableFrom(type) || type == Boolean.class) {
-            return "INTEGER";
-        }
-        return "TEXT";
+        return type == String.class ? "TEXT" : "INTEGER";
     }
 
-    /** The stored fields of the class, by column name: declared, non-static, non-transient, of a simple type. */
+    /** The stored fields of the class, by column name: declared, non-static, non-transient, int, long, boolean or String. */
     private static Map<String, Field> columnFields(Class<?> entityType) {
         Map<String, Field> fields = new LinkedHashMap<String, Field>();
         for (Field field : entityType.getDeclaredFields()) {
@@ -349,8 +311,7 @@ public class DbUtils {
                 continue;
             }
             Class<?> type = field.getType();
-            if (type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
-                    || type == Boolean.class || type == Character.class) {
+            if (type == int.class || type == long.class || type == boolean.class || type == String.class) {
                 field.setAccessible(true);
                 fields.put(field.getName(), field);
             }
@@ -360,8 +321,7 @@ public class DbUtils {
 
     private static boolean isId(Field field) {
         Class<?> type = field.getType();
-        return ID.equals(field.getName())
-                && (type == int.class || type == Integer.class || type == long.class || type == Long.class);
+        return ID.equals(field.getName()) && (type == int.class || type == long.class);
     }
 
     private static Field idField(Class<?> entityType) {

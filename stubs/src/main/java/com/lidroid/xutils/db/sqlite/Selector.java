@@ -2,8 +2,8 @@
 package com.lidroid.xutils.db.sqlite;
 
 /**
- * A query on one entity class with at most one condition: column, operator ("=", "!=", "<>", "<", "<=", ">", ">=",
- * "LIKE") and value. DbUtils binds the value as a parameter.
+ * A query on one entity class with at most one condition: column, operator and value. DbUtils binds the value as a
+ * parameter.
  */
 public class Selector {
 
