@@ -271,9 +271,6 @@ public class BackendServer {
             return html("收银台", "<p>订单号: " + o.id + "</p><p>商品: " + o.productName + "</p><p>金额: " + o.amount
                     + "</p><p>支付方式: " + p.get("pay_type") + "</p><p>状态: " + (o.paid ? "支付成功" : "未支付") + "</p>");
         }
-        if (path.equals("/pay/success")) {
-            return html("支付成功", "");
-        }
         if (path.endsWith(".html")) {
             return html(path.substring(1), "<p>" + path + "</p>");
         }

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Properties;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server on the port that assets/wxsdk.ini's address names, plays the device's part (an ANDROID_ID, a
  * signing certificate), opens SimulateActivity and presses the controls named on the command line in that order,
  * printing text_tip after each. A name that is not one of the Activity's controls is a view id in the SDK dialog
- * on top: it is clicked, or, written name=text, given that text.
+ * on top: it is clicked, or, written name=text, given that text. The control "-" reads further controls from
+ * standard input, one a line, until its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Main {
@@ -64,20 +68,34 @@ public class Main {
             Activity activity = Robolectric.buildActivity(SimulateActivity.class).setup().get();
             TextView tip = activity.findViewById(ResTools.getId(activity, "text_tip"));
             for (String control : System.getProperty("controls").trim().split("\\s+")) {
-                tip.setText("");
-                if (!press(activity, control)) {
-                    System.out.println(control + " -> no such control");
+                if (!control.equals("-")) {
+                    pressAndPrint(activity, tip, control);
                     continue;
                 }
-                for (int i = 0; i < 50 && tip.getText().length() == 0; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(20);
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (!line.trim().isEmpty()) {
+                        pressAndPrint(activity, tip, line.trim());
+                    }
                 }
-                System.out.println(control + " -> " + tip.getText());
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** Presses the control, then runs the main looper until text_tip shows something (5 s at most) and prints it. */
+    private static void pressAndPrint(Activity activity, TextView tip, String control) throws InterruptedException {
+        tip.setText("");
+        if (!press(activity, control)) {
+            System.out.println(control + " -> no such control");
+            return;
+        }
+        for (int i = 0; i < 50 && tip.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println(control + " -> " + tip.getText());
     }
 
     private static boolean press(Activity activity, String control) {

@@ -62,14 +62,29 @@ public class SimulateActivity extends Activity {
         switch (job) {
             case "init":
                 platform.onCreate(this, new WXInitListener() {
-                    public void onInitSuccess() { show("init success"); }
-                    public void onInitFailure(String msg) { show("init failure: " + msg); }
+                    @Override
+                    public void onInitSuccess() {
+                        show("init success");
+                    }
+
+                    @Override
+                    public void onInitFailure(String msg) {
+                        show("init failure: " + msg);
+                    }
                 });
                 break;
             case "login":
                 platform.login(this, new WXLoginListener() {
-                    public void onLoginSuccess(WXUser wxUser) { user = wxUser; show("login success: " + describe(wxUser)); }
-                    public void onLoginFailure(String msg) { show("login failure: " + msg); }
+                    @Override
+                    public void onLoginSuccess(WXUser wxUser) {
+                        user = wxUser;
+                        show("login success: " + describe(wxUser));
+                    }
+
+                    @Override
+                    public void onLoginFailure(String msg) {
+                        show("login failure: " + msg);
+                    }
                 });
                 break;
             case "pay":
@@ -86,14 +101,29 @@ public class SimulateActivity extends Activity {
                 payInfo.setRatio(10);
                 payInfo.setExtraInfo("");
                 platform.pay(this, payInfo, new WXPayListener() {
-                    public void onPaySuccess(String orderId) { show("pay success: " + orderId); }
-                    public void onPayFailure(String error, String orderId) { show("pay failure: " + error + " " + orderId); }
+                    @Override
+                    public void onPaySuccess(String orderId) {
+                        show("pay success: " + orderId);
+                    }
+
+                    @Override
+                    public void onPayFailure(String error, String orderId) {
+                        show("pay failure: " + error + " " + orderId);
+                    }
                 });
                 break;
             case "switch":
                 platform.switchAccount(this, new WXSwitchListener() {
-                    public void onSwitchSuccess(WXUser wxUser) { user = wxUser; show("switch success: " + describe(wxUser)); }
-                    public void onSwitchFailure(String msg) { show("switch failure: " + msg); }
+                    @Override
+                    public void onSwitchSuccess(WXUser wxUser) {
+                        user = wxUser;
+                        show("switch success: " + describe(wxUser));
+                    }
+
+                    @Override
+                    public void onSwitchFailure(String msg) {
+                        show("switch failure: " + msg);
+                    }
                 });
                 break;
             case "role":
@@ -111,33 +141,73 @@ public class SimulateActivity extends Activity {
                 break;
             case "logout":
                 platform.logout(this, new WXLogoutListener() {
-                    public void onLogoutSuccess() { user = null; show("logout success"); }
-                    public void onLogoutFailure(String msg) { show("logout failure: " + msg); }
+                    @Override
+                    public void onLogoutSuccess() {
+                        user = null;
+                        show("logout success");
+                    }
+
+                    @Override
+                    public void onLogoutFailure(String msg) {
+                        show("logout failure: " + msg);
+                    }
                 });
                 break;
             case "exit":
                 platform.exit(this, new WXExitListener() {
-                    public void onGameExit() { show("game exit"); }
-                    public void onExitSuccess() { show("exit success"); }
-                    public void onExitFailure(String msg) { show("exit failure: " + msg); }
+                    @Override
+                    public void onGameExit() {
+                        show("game exit");
+                    }
+
+                    @Override
+                    public void onExitSuccess() {
+                        show("exit success");
+                    }
+
+                    @Override
+                    public void onExitFailure(String msg) {
+                        show("exit failure: " + msg);
+                    }
                 });
                 break;
             case "share":
                 platform.share(this, "", "", "title", "content", "http://127.0.0.1/", new WXShareListener() {
-                    public void onShareSuccess(String success) { show("share success: " + success); }
-                    public void onShareFailure(String error, String code) { show("share failure: " + error); }
+                    @Override
+                    public void onShareSuccess(String success) {
+                        show("share success: " + success);
+                    }
+
+                    @Override
+                    public void onShareFailure(String error, String code) {
+                        show("share failure: " + error);
+                    }
                 });
                 break;
             case "bind":
                 platform.bind(new WXBindCallListener() {
-                    public void onBindSucceed(String content) { show("bind success: " + content); }
-                    public void onBindFailure(String msg) { show("bind failure: " + msg); }
+                    @Override
+                    public void onBindSucceed(String content) {
+                        show("bind success: " + content);
+                    }
+
+                    @Override
+                    public void onBindFailure(String msg) {
+                        show("bind failure: " + msg);
+                    }
                 });
                 break;
             case "auth":
                 platform.authenticate(new WXAuthenticateCallListener() {
-                    public void onAuthenticationCancel() { show("authentication cancelled"); }
-                    public void onAuthenticationSucceed(String age) { show("authentication success: " + age); }
+                    @Override
+                    public void onAuthenticationCancel() {
+                        show("authentication cancelled");
+                    }
+
+                    @Override
+                    public void onAuthenticationSucceed(String age) {
+                        show("authentication success: " + age);
+                    }
                 });
                 break;
         }
@@ -148,25 +218,46 @@ public class SimulateActivity extends Activity {
     }
 
     @Override
-    protected void onStart() { super.onStart(); WXCommPlatform.getInstance().onStart(this); }
+    protected void onStart() {
+        super.onStart();
+        WXCommPlatform.getInstance().onStart(this);
+    }
 
     @Override
-    protected void onRestart() { super.onRestart(); WXCommPlatform.getInstance().onRestart(this); }
+    protected void onRestart() {
+        super.onRestart();
+        WXCommPlatform.getInstance().onRestart(this);
+    }
 
     @Override
-    protected void onResume() { super.onResume(); WXCommPlatform.getInstance().onResume(this); }
+    protected void onResume() {
+        super.onResume();
+        WXCommPlatform.getInstance().onResume(this);
+    }
 
     @Override
-    protected void onPause() { super.onPause(); WXCommPlatform.getInstance().onPause(this); }
+    protected void onPause() {
+        super.onPause();
+        WXCommPlatform.getInstance().onPause(this);
+    }
 
     @Override
-    protected void onStop() { super.onStop(); WXCommPlatform.getInstance().onStop(this); }
+    protected void onStop() {
+        super.onStop();
+        WXCommPlatform.getInstance().onStop(this);
+    }
 
     @Override
-    protected void onDestroy() { super.onDestroy(); WXCommPlatform.getInstance().onDestroy(this); }
+    protected void onDestroy() {
+        super.onDestroy();
+        WXCommPlatform.getInstance().onDestroy(this);
+    }
 
     @Override
-    protected void onNewIntent(Intent intent) { super.onNewIntent(intent); WXCommPlatform.getInstance().onNewIntent(this, intent); }
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        WXCommPlatform.getInstance().onNewIntent(this, intent);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

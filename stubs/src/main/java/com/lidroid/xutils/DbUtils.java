@@ -15,7 +15,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,8 +22,8 @@ import java.util.Map;
 
 /**
  * Stores plain objects in SQLite: one table per class (the class name with '.' replaced by '_'), one column per declared
- * non-static field of type int, long, boolean or String; an int or long field named "id" is the auto-increment primary
- * key. Booleans are stored as INTEGER.
+ * non-static field of type int, boolean or String; an int field named "id" is the auto-increment primary key. Booleans
+ * are stored as INTEGER.
  */
 public class DbUtils {
 
@@ -128,17 +127,13 @@ public class DbUtils {
     public synchronized boolean saveBindingId(Object entity) throws DbException {
         createTableIfNotExist(entity.getClass());
         try {
-            long rowId = database.insert(quote(tableName(entity.getClass())), null, values(entity, null));
+            long rowId = database.insert(quote(tableName(entity.getClass())), null, values(entity));
             if (rowId == -1) {
                 return false;
             }
             Field idField = idField(entity.getClass());
             if (idField != null) {
-                if (idField.getType() == int.class) {
-                    idField.set(entity, (int) rowId);
-                } else {
-                    idField.set(entity, rowId);
-                }
+                idField.set(entity, (int) rowId);
             }
             return true;
         } catch (SQLException e) {
@@ -166,14 +161,14 @@ public class DbUtils {
         }
     }
 
-    /** Updates the entity's row, found by its id: only the named columns, or all of them when none are named. */
-    public synchronized void update(Object entity, String... updateColumnNames) throws DbException {
+    /** Updates all the columns of the entity's row, found by its id. */
+    public synchronized void update(Object entity) throws DbException {
         Class<?> entityType = entity.getClass();
         if (!tableIsExist(entityType)) {
             return;
         }
         try {
-            database.update(quote(tableName(entityType)), values(entity, updateColumnNames),
+            database.update(quote(tableName(entityType)), values(entity),
                     quote(ID) + " = ?", new String[]{idArgument(entity)});
         } catch (SQLException e) {
             throw new DbException(e);
@@ -257,18 +252,12 @@ public class DbUtils {
         }
     }
 
-    /** Values of the entity's columns except the id; only the named ones when names are given. */
-    private static ContentValues values(Object entity, String[] columnNames) throws DbException {
-        Map<String, Field> fields = columnFields(entity.getClass());
-        List<String> names = columnNames == null || columnNames.length == 0
-                ? new ArrayList<String>(fields.keySet()) : Arrays.asList(columnNames);
+    /** Values of the entity's columns except the id. */
+    private static ContentValues values(Object entity) throws DbException {
         ContentValues values = new ContentValues();
         try {
-            for (String name : names) {
-                Field field = fields.get(name);
-                if (field == null) {
-                    throw new DbException("no column " + name + " in " + entity.getClass().getName());
-                }
+            for (Field field : columnFields(entity.getClass()).values()) {
+                String name = field.getName();
                 if (isId(field)) {
                     continue;
                 }
@@ -292,8 +281,6 @@ public class DbUtils {
             return cursor.getInt(index) != 0;
         } else if (type == int.class) {
             return cursor.getInt(index);
-        } else if (type == long.class) {
-            return cursor.getLong(index);
         }
         return cursor.getString(index);
     }
@@ -302,7 +289,7 @@ public class DbUtils {
         return type == String.class ? "TEXT" : "INTEGER";
     }
 
-    /** The stored fields of the class, by column name: declared, non-static, non-transient, int, long, boolean or String. */
+    /** The stored fields of the class, by column name: declared, non-static, non-transient, int, boolean or String. */
     private static Map<String, Field> columnFields(Class<?> entityType) {
         Map<String, Field> fields = new LinkedHashMap<String, Field>();
         for (Field field : entityType.getDeclaredFields()) {
@@ -311,7 +298,7 @@ public class DbUtils {
                 continue;
             }
             Class<?> type = field.getType();
-            if (type == int.class || type == long.class || type == boolean.class || type == String.class) {
+            if (type == int.class || type == boolean.class || type == String.class) {
                 field.setAccessible(true);
                 fields.put(field.getName(), field);
             }
@@ -320,8 +307,7 @@ public class DbUtils {
     }
 
     private static boolean isId(Field field) {
-        Class<?> type = field.getType();
-        return ID.equals(field.getName()) && (type == int.class || type == long.class);
+        return ID.equals(field.getName()) && field.getType() == int.class;
     }
 
     private static Field idField(Class<?> entityType) {

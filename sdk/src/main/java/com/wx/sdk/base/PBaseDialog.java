@@ -11,10 +11,6 @@ import com.wx.sdk.utils.PTools;
  */
 public class PBaseDialog extends Dialog {
 
-    public PBaseDialog(Context context) {
-        super(context);
-    }
-
     public PBaseDialog(Context context, int themeResId) {
         super(context, themeResId);
     }

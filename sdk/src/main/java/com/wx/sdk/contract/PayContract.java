@@ -4,13 +4,13 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.model.Message;
 
 /**
- * Payment screen callbacks: error text, server message, or success.
+ * Phone binding screen callbacks: server message, code countdown stop, or binding success.
  */
 public interface PayContract extends LoginView {
     /**
-     * 显示支付错误信息
+     * 绑定成功，参数为绑定账号的uid
      */
-    void onBindSuccess(String error);
+    void onBindSuccess(String uid);
 
     void showResult(Message message);
 

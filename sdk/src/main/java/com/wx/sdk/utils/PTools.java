@@ -10,7 +10,6 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,23 +61,18 @@ public class PTools {
     /**
      * 创建对话框：无标题、透明背景、全屏居中，点击外部与返回键不关闭
      * @param layoutName 布局名称
-     * @param styleName 样式名称，为空时用默认样式
+     * @param styleName 样式名称
      */
     public static PBaseDialog getThisDialog(Activity activity, String layoutName, String styleName) {
         if (activity == null)
             return null;
-        PBaseDialog dialog = null;
-        if (TextUtils.isEmpty(styleName)) {
-            dialog = new PBaseDialog(activity);
-        } else {
-            dialog = new PBaseDialog(activity, getResId(activity, "style", styleName));
-        }
+        PBaseDialog dialog = new PBaseDialog(activity, getResId(activity, "style", styleName));
         Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCanceledOnTouchOutside(false);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
