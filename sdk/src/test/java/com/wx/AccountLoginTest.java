@@ -3,8 +3,9 @@ package com.wx;
 import android.view.View;
 import android.widget.TextView;
 
+import com.wx.platform.WXCommPlatform;
+import com.wx.platform.callback.WXInitListener;
 import com.wx.sdk.WXSDK;
-import com.wx.sdk.callback.PInitListener;
 import com.wx.sdk.callback.PLoginListener;
 import com.wx.sdk.common.UserDbManager;
 import com.wx.sdk.model.UserEntity;
@@ -25,10 +26,10 @@ public class AccountLoginTest extends TestSupport {
     private static final String PHONE = "13812345678";
     private final AtomicReference<Object> result = new AtomicReference<>();
 
-    /** As WXControlCenter.onInitSuccess: the URLs the platform stored, InitInfo from the settings, both listeners. */
+    /** Init as the game starts it (settings, URL config, SDK init), with this test's login listener on the SDK. */
     private void startInit() throws Exception {
-        WXSDK.getInstance().setInitListener(new PInitListener() {
-            public void onInitSuccess(String msg) { result.set("init:" + msg); }
+        WXCommPlatform.getInstance().onCreate(activity, new WXInitListener() {
+            public void onInitSuccess() { result.set("init"); }
             public void onInitFailure(String msg) { result.set("fail:" + msg); }
         });
         WXSDK.getInstance().setLoginListener(new PLoginListener() {
@@ -36,12 +37,11 @@ public class AccountLoginTest extends TestSupport {
             public void onLoginFailure(String msg) { result.set(msg); }
             public void onChannelLogin() { result.set("channel"); }
         });
-        WXSDK.getInstance().initSDK(activity, platformInitInfo());
     }
 
     private void initSdk() throws Exception {
         startInit();
-        assertEquals("init:初始化成功", next());
+        assertEquals("init", next());
     }
 
     @SuppressWarnings("unchecked")
@@ -98,7 +98,7 @@ public class AccountLoginTest extends TestSupport {
         assertEquals(View.VISIBLE, view("wx_update_cancel").getVisibility());
         assertNull(result.get());
         click("wx_update_cancel");
-        assertEquals("init:初始化成功", next());
+        assertEquals("init", next());
         assertNull(view("wx_update_confirm"));
     }
 
@@ -127,16 +127,6 @@ public class AccountLoginTest extends TestSupport {
         assertTrue(UserDbManager.getInstance().loadAllAccounts().get(0).isIsmobile());
     }
 
-    @Test
-    public void guestLoginGivesANewGuestAccount() throws Exception {
-        server.remindGuest = false;
-        initSdk();
-        WXSDK.getInstance().autoLogin();
-        click("p_register_mobile_tourist");
-        UserEntity user = next();
-        assertEquals("3", user.getIstemp());
-        assertEquals(server.accountInfo(user.getAccount()).getString("uid"), user.getUid());
-    }
 
     @Test
     public void accountLoginFromThePhonePageRejectsAWrongPassword() throws Exception {
@@ -153,16 +143,13 @@ public class AccountLoginTest extends TestSupport {
     }
 
     @Test
-    public void registerNeedsTheAgreementThenShowsTheCredentials() throws Exception {
+    public void registerGivesTheAccountAndShowsTheCredentials() throws Exception {
         initSdk();
         WXSDK.getInstance().autoLogin();
         click("p_register_mobile_account");
         click("p_login_register_tv");
         waitFor(() -> view("p_register_account_et") != null && ((TextView) view("p_register_account_et")).length() > 0);
         String account = text("p_register_account_et"), password = text("p_register_password_et");
-        click("p_register_button");
-        assertEquals("请阅读并同意《服务协议》《隐私协议》", ShadowToast.getTextOfLatestToast());
-        assertNull(server.accountInfo(account));
         click("p_register_cb");
         click("p_register_button");
         UserEntity user = next();

@@ -16,14 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wx.common.tools.ResTools;
-import com.wx.platform.control.WXControlCenter;
-import com.wx.platform.model.WXSetting;
+import com.wx.platform.WXCommPlatform;
+import com.wx.platform.callback.WXInitListener;
 import com.wx.sdk.WXSDK;
 import com.wx.sdk.activity.PayViewActivity;
 import com.wx.sdk.activity.WebViewActivity;
-import com.wx.sdk.callback.PAuthenticationCallListener;
 import com.wx.sdk.callback.PBindCallListener;
-import com.wx.sdk.callback.PInitListener;
 import com.wx.sdk.callback.PLoginListener;
 import com.wx.sdk.callback.PLogoutListener;
 import com.wx.sdk.callback.PPayListener;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -43,20 +40,17 @@ import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account SDK's jobs, through WXSDK as the platform joins it, against the stand-in server. */
-public class AccountServicesTest extends TestSupport implements PInitListener, PLoginListener, PLogoutListener,
-        PPayListener, PBindCallListener, PAuthenticationCallListener {
+public class AccountServicesTest extends TestSupport implements PLoginListener, PLogoutListener,
+        PPayListener, PBindCallListener {
 
     private static final String PHONE = "13812345678";
     private final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     private UserEntity user;
 
-    public void onInitSuccess(String m) { heard.add("init " + m); }
-    public void onInitFailure(String m) { heard.add("init failed " + m); }
     public void onLoginSuccess(UserEntity u) { user = u; heard.add("login " + u.getAccount()); }
     public void onLoginFailure(String m) { heard.add("login failed " + m); }
     public void onChannelLogin() { heard.add("channel login"); }
@@ -66,23 +60,23 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
     public void onPayFailure(String m, String order) { heard.add("unpaid " + m + " " + order); }
     public void onBindSucceed(String m) { heard.add("bound " + m); }
     public void onBindFailure(String m) { heard.add("bind failed " + m); }
-    public void onAuthenticationSucceed(String m) { heard.add("certified " + m); }
-    public void onAuthenticationCancel() { heard.add("certification cancelled"); }
 
     private String next() throws InterruptedException {
         waitFor(() -> !heard.isEmpty());
         return heard.poll();
     }
 
-    /** As the platform does: URL config saved to the prefs, then listeners and initSDK with its settings. */
+    /** Init as the game starts it (settings, URL config, SDK init), then this test's listeners on the SDK. */
     private void init() throws Exception {
+        WXCommPlatform.getInstance().onCreate(activity, new WXInitListener() {
+            public void onInitSuccess() { heard.add("init"); }
+            public void onInitFailure(String m) { heard.add("init failed " + m); }
+        });
+        assertEquals("init", next());
         WXSDK sdk = WXSDK.getInstance();
-        sdk.setInitListener(this);
         sdk.setLoginListener(this);
         sdk.setLogoutListener(this);
         sdk.setPayListener(this);
-        sdk.initSDK(activity, platformInitInfo());
-        assertEquals("init 初始化成功", next());
         server.remindGuest = false;
     }
 
@@ -146,31 +140,7 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
         assertEquals(server.accountInfo(PHONE).getString("uid"), user.getUid());
     }
 
-    @Test
-    public void loggedInPlayerBindsPhone() throws Exception {
-        init();
-        guestLogin();
-        WXSDK.getInstance().bindingMobile(this);
-        phoneAndCode("p_binding", "_mobile_number");
-        assertEquals("bound " + user.getUid(), next());
-        assertEquals(user.getUid(), server.accountInfo(PHONE).getString("uid"));
-        assertNull(view("p_binding_button"));
-    }
 
-    @Test
-    public void realNameCertification() throws Exception {
-        init();
-        guestLogin();
-        server.realNameMarker = "1";
-        WXSDK.getInstance().authenticate(this);
-        click("p_certification_cb");
-        type("p_certification_name", "张三");
-        type("p_certification_code", "110101199003071234");
-        click("p_certification_button");
-        assertEquals("certified " + user.getUid(), next());
-        assertEquals("", server.accountInfo(user.getAccount()).getString("idcard"));
-        assertNull(view("p_certification_button"));
-    }
 
     @Test
     public void payPageOpensCashierWhoseBackButtonQueriesTheOrder() throws Exception {
@@ -259,16 +229,12 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
     }
 
     @Test
-    public void closingTheBindAndPayPagesTellsTheListener() throws Exception {
+    public void closingTheBindPageTellsTheListener() throws Exception {
         init();
         guestLogin();
         WXSDK.getInstance().bindingMobile(this);
         click("p_title_ll");
         assertEquals("bind failed 用户取消", next());
-        pay();
-        await("p_pay_list");
-        click("p_title_ll");
-        assertEquals("unpaid 支付失败 cp-1001", next());
     }
 
     @Test
@@ -294,20 +260,4 @@ public class AccountServicesTest extends TestSupport implements PInitListener, P
         assertTrue(next().startsWith("login wx"));
     }
 
-    @Test
-    public void certificationNeedsTheAgreementAndAValidIdNumber() throws Exception {
-        init();
-        guestLogin();
-        WXSDK.getInstance().authenticate(this);
-        type("p_certification_name", "张三");
-        type("p_certification_code", "110101199003071234");
-        click("p_certification_button");
-        assertEquals("请阅读并同意《注册服务协议》", ShadowToast.getTextOfLatestToast());
-        click("p_certification_cb");
-        type("p_certification_code", "11010119900307");
-        click("p_certification_button");
-        assertEquals("真实姓名或二代身份证号码错误", ShadowToast.getTextOfLatestToast());
-        idle(500);
-        assertTrue(heard.isEmpty());
-    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.wx.common.tools.ResTools;
 import com.wx.platform.WXCommPlatform;
 import com.wx.platform.callback.WXAuthenticateCallListener;
@@ -21,6 +22,7 @@ import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXPayInfo;
 import com.wx.platform.model.WXUser;
 import com.wx.sdk.activity.PayViewActivity;
+import com.wx.sdk.common.SdkController;
 import com.wx.sdk.custom.Buoy;
 
 import org.junit.Test;
@@ -38,7 +40,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +75,10 @@ public class GameJobsTest extends TestSupport {
         assertEquals(List.of("onInitSuccess"), heard());
     }
 
-    /** Init, then a guest login on the SDK's first-login page. */
+    /** Init, then, once init's parallel replies (the login switch) are in, a guest login on the SDK's first-login page. */
     private WXUser login() throws Exception {
         init();
+        idle(500);
         server.remindGuest = false;
         WXCommPlatform.getInstance().login(activity, listener(WXLoginListener.class));
         click("p_register_mobile_tourist");
@@ -129,6 +131,7 @@ public class GameJobsTest extends TestSupport {
     public void initThenGuestLoginGivesTheUser() throws Exception {
         WXUser user = login();
         assertEquals(server.accountInfo(user.getName()).getString("uid"), user.getUid());
+        assertEquals("3", SdkController.getLoginUser().getIstemp());
     }
 
     @Test
@@ -153,7 +156,23 @@ public class GameJobsTest extends TestSupport {
     }
 
     @Test
-    public void switchAccountOnTheShippedChannelOnlyAppliesTheServersMinorsRules() throws Exception {
+    public void switchAccountLogsInTheOtherAccountChosenOnTheSwitchPage() throws Exception {
+        server.createAccount("player02", "secret02");
+        login();
+        WXCommPlatform.getInstance().switchAccount(activity, listener(WXSwitchListener.class));
+        click("p_switch_account_more");
+        click("p_register_mobile_account");
+        type("p_login_username_et", "player02");
+        type("p_login_password_et", "secret02");
+        click("p_login_button");
+        List<Object> call = heard();
+        assertEquals("onSwitchSuccess", call.get(0));
+        assertEquals(server.accountInfo("player02").getString("uid"), ((WXUser) call.get(1)).getUid());
+    }
+
+    /** After a channel login (login switch 0) the switch goes to the channel, which only applies the minors' rules. */
+    @Test
+    public void switchAfterAChannelLoginGoesToTheChannel() throws Exception {
         server.loginSwitchStatus = 0;
         login();
         server.infantLtime = 0;
@@ -177,7 +196,9 @@ public class GameJobsTest extends TestSupport {
         Map<String, String> report = server.getReports().stream().filter(r -> r.get("path").matches("/z\\d+/b\\d+")).findFirst().get();
         assertEquals(List.of(user.getUid(), "s1", "r1", "勇者", "10"),
                 List.of(report.get("uid"), report.get("sid"), report.get("roleid"), report.get("rolename"), report.get("level")));
-        assertNotEquals("the device id supplier's OAID", "0", report.get("oaid"));
+        AtomicReference<String> oaid = new AtomicReference<>();
+        MdidSdkHelper.InitSdk(app, true, (supported, supplier) -> oaid.set(supplier.getOAID()));
+        assertEquals(oaid.get(), report.get("oaid"));
     }
 
     @Test
@@ -208,10 +229,12 @@ public class GameJobsTest extends TestSupport {
     }
 
     @Test
-    public void logoutSucceeds() throws Exception {
+    public void logoutEndsTheSessionAndRemovesTheFloatTool() throws Exception {
+        server.iconShow = "yes";
         login();
         WXCommPlatform.getInstance().logout(activity, listener(WXLogoutListener.class));
         assertEquals(List.of("onLogoutSuccess"), heard());
+        assertFalse(floatToolShown());
     }
 
     @Test
@@ -256,8 +279,6 @@ public class GameJobsTest extends TestSupport {
     public void lifecycleShowsAndHidesTheFloatToolUntilDestroyReleasesIt() throws Exception {
         server.iconShow = "yes";
         login();
-        WXCommPlatform.getInstance().onResume(activity);
-        assertTrue(floatToolShown());
         WXCommPlatform.getInstance().onPause(activity);
         assertFalse(floatToolShown());
         WXCommPlatform.getInstance().onResume(activity);

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.wx.common.tools.ResTools;
 import com.wx.platform.WXApplication;
-import com.wx.platform.control.WXControlCenter;
-import com.wx.platform.model.WXSetting;
-import com.wx.sdk.model.InitInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +61,13 @@ public abstract class TestSupport {
                 e.getKey().set(null, e.getValue());
             }
         }
+
+        /** The device has its ANDROID_ID before the app starts (the device id supplier derives the OAID from it). */
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e3c2a9b7d4e60");
+            super.onCreate();
+        }
     }
 
     protected Application app;
@@ -76,7 +80,6 @@ public abstract class TestSupport {
         Properties ini = new Properties();
         ini.load(app.getAssets().open("wxsdk.ini"));
         server = new BackendServer(new URL(ini.getProperty("address")).getPort()).start();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e3c2a9b7d4e60");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("3082010a0282010100c0ffee")};
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,19 +105,6 @@ public abstract class TestSupport {
             }
         }
         return values;
-    }
-
-    /** What the platform hands the account SDK at init: the URLs it stored from the URL config, InitInfo from its settings. */
-    protected InitInfo platformInitInfo() {
-        app.getSharedPreferences("wxsdk", 0).edit().putString("platform_url", server.baseUrl())
-                .putString("rg_url", server.baseUrl()).putString("fcm_url", server.baseUrl()).commit();
-        WXSetting s = WXControlCenter.getInstance().getWxSetting();
-        InitInfo info = new InitInfo();
-        info.setAid(s.getString("houlang_aid"));
-        info.setChannelId(s.getString("channel"));
-        info.setSite(s.getString("houlang_site"));
-        info.setKey(s.getString("houlang_key"));
-        return info;
     }
 
     /** Runs the main looper (moving its clock on) until the condition holds; fails after 15 seconds. */

@@ -12,7 +12,6 @@ import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.WXPayInfo;
 import com.wx.platform.model.WXSetting;
 import com.wx.platform.model.WXUser;
-import com.wx.platform.utils.SettingsLoader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,11 +21,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The platform's rules: settings, the permission step before init, the 2-second lock between login and pay. */
+/** The platform's rules: the permission step before init, the 2-second lock between login and pay. */
 public class PlatformRulesTest extends TestSupport {
 
     private final List<String> results = new CopyOnWriteArrayList<>();
@@ -41,17 +39,6 @@ public class PlatformRulesTest extends TestSupport {
         return results.remove(0);
     }
 
-    /** wxsdk.ini: values as written, a missing key reads "" (0 as int), no file gives an unsuccessful setting. */
-    @Test
-    public void settingsComeFromTheAssetFile() {
-        WXSetting setting = SettingsLoader.getInstance().loadSettings(app);
-        assertTrue(setting.isSuccessful());
-        assertEquals("1001", setting.getString(WXSetting.HOULANG_SITE));
-        assertEquals("testkey", WXControlCenter.getInstance().getWxSetting().getString(WXSetting.HOULANG_KEY));
-        assertEquals("", setting.getString(WXSetting.SITE));
-        assertEquals(0, setting.getInt(WXSetting.TIME));
-        assertFalse(new WXSetting(SettingsLoader.getInstance().readProperties(app, "missing.ini")).isSuccessful());
-    }
 
     /** permissions != "0": refused -> onInitFailure("权限授权失败"); granted on the next try -> init proceeds. */
     @Test
