@@ -127,6 +127,17 @@ public class AccountLoginTest extends TestSupport {
         assertTrue(UserDbManager.getInstance().loadAllAccounts().get(0).isIsmobile());
     }
 
+    /** Leaving the phone page for the account page while its code is being sent: the late reply is dropped. */
+    @Test
+    public void leavingThePhonePageWhileTheCodeIsSentDropsTheReply() throws Exception {
+        initSdk();
+        WXSDK.getInstance().autoLogin();
+        type("p_register_mobile_et", PHONE);
+        click("p_register_mobile_again");
+        click("p_register_mobile_account");
+        awaitReply();
+        assertTrue(server.lastCode(PHONE) != null && view("p_login_username_et") != null);
+    }
 
     @Test
     public void accountLoginFromThePhonePageRejectsAWrongPassword() throws Exception {

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -176,12 +177,17 @@ public class AccountServicesTest extends TestSupport implements PLoginListener, 
         }
         assertTrue(notice);
         buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 0, 0));
+        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 400, 0));
+        assertEquals(395, ((WindowManager.LayoutParams) buoy.getLayoutParams()).y);
+        buoy.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 400, 0));
         GridView icons = await("wx_buoy_center_gridview");
         assertEquals(4, icons.getAdapter().getCount());
         int[] served = {0xFF3A7BD5, 0xFFF5A623, 0xFF4CAF50, 0xFF9E9E9E};
         waitFor(() -> icons.getChildCount() == 4 && IntStream.range(0, 4).allMatch(i -> pixel(icons.getChildAt(i)) == served[i]));
         assertFalse(WindowManagerGlobal.getInstance().getWindowViews().contains(buoy));
+        WXSDK.getInstance().onDestroy();
+        waitFor(() -> WindowManagerGlobal.getInstance().getWindowViews().stream().noneMatch(v -> v.findViewById(ResTools.getId(app, "p_notice_roll")) != null));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class Buoy extends ImageView
     {
         // Clamps to maskPx so dragging never goes above the notice bar; x still follows the
         // finger.
-        if (layoutParams.y < maskPx)
+        if (rawY - touchOffsetY < maskPx)
         {
             layoutParams.y = maskPx;
             layoutParams.x = rawX - touchOffsetX;

@@ -142,6 +142,8 @@ public class NoticeManager
 
     public void release()
     {
+        detachFromWindow();
+
         if (timer != null)
         {
             timer.cancel();

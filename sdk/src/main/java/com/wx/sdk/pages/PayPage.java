@@ -152,28 +152,26 @@ public class PayPage extends BasePresenterDialog implements AdapterView.OnItemCl
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			int payType;
-			// Icon and text are set only when a new row is inflated. A recycled row keeps its
-			// first item's look, which is only correct while the list fits on screen without
-			// scrolling.
+			// Icon and text are set for every row, new or recycled.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				payType = Integer.parseInt(list.get(position).pay_type);
 				convertView = View.inflate(context, PTools.getResId(context, "layout", "p_pay_list"), null);
 				holder.icon = (ImageView) convertView.findViewById(PTools.getResId(context, "id", "p_pay_list_icon"));
 				holder.descText = (TextView) convertView.findViewById(PTools.getResId(context, "id", "p_pay_list_desc"));
-				// type 1 gets no icon or text; other even types are Alipay, odd types WeChat
-				if (1 != payType) {
-					if (payType % 2 == 0) {
-						holder.icon.setBackgroundResource(PTools.getResId(context, "drawable", "p_pay_list_ali"));
-						holder.descText.setText(TextUtils.isEmpty(list.get(position).desc) ? "支付宝支付" : list.get(position).desc);
-					} else if (payType % 2 == 1) {
-						holder.icon.setBackgroundResource(PTools.getResId(context, "drawable", "p_pay_list_wx"));
-						holder.descText.setText(TextUtils.isEmpty(list.get(position).desc) ? "微信支付" : list.get(position).desc);
-					}
-				}
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
+			}
+			payType = Integer.parseInt(list.get(position).pay_type);
+			// type 1 gets no icon or text; other even types are Alipay, odd types WeChat
+			if (1 != payType) {
+				if (payType % 2 == 0) {
+					holder.icon.setBackgroundResource(PTools.getResId(context, "drawable", "p_pay_list_ali"));
+					holder.descText.setText(TextUtils.isEmpty(list.get(position).desc) ? "支付宝支付" : list.get(position).desc);
+				} else if (payType % 2 == 1) {
+					holder.icon.setBackgroundResource(PTools.getResId(context, "drawable", "p_pay_list_wx"));
+					holder.descText.setText(TextUtils.isEmpty(list.get(position).desc) ? "微信支付" : list.get(position).desc);
+				}
 			}
 			return convertView;
 		}

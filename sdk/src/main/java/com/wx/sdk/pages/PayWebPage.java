@@ -143,7 +143,7 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0); // 设置 Webview 支持 Http 与 Https 混合模式
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 不允许 Https 页面加载 Http 内容
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getSettings().setSafeBrowsingEnabled(false);
@@ -191,9 +191,14 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
         @JavascriptInterface
         public void setAlpha(String alp) {
             try {
-                int alpInt = Integer.valueOf(alp);
+                final int alpInt = Integer.valueOf(alp);
                 if (alpInt > 0 && alpInt < 256) {
-                    webView.setBackgroundColor(Color.argb(alpInt, 0xff, 0xff, 0xff));
+                    SdkController.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            webView.setBackgroundColor(Color.argb(alpInt, 0xff, 0xff, 0xff));
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -108,6 +108,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // The timer thread cannot touch views, so the work is posted to the UI thread;
                     // with no activity the login is silently skipped.
                     if (SdkController.getActivity() != null) {

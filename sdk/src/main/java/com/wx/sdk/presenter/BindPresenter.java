@@ -34,11 +34,9 @@ public class BindPresenter extends BasePresenter<PayContract> {
 
             public void handleMessage(Message message) {
 
-                if (message != null){
+                if (message != null && getView() != null){
 
                     LogUtils.d("Point","Send code success");
-                    // getView() is not rechecked here, so a view detached during the request gives
-                    // a null dereference.
                     getView().showResult(message);
 
                 }
@@ -48,7 +46,8 @@ public class BindPresenter extends BasePresenter<PayContract> {
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().stopCountdown();
+                if (getView() != null)
+                    getView().stopCountdown();
             }
         });
     }
@@ -80,6 +79,9 @@ public class BindPresenter extends BasePresenter<PayContract> {
                     serverData.setAccount(account);
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
+
+                    if (getView() == null)
+                        return;
 
                     // Shows user info only when there is no infant data and an ID card is present;
                     // otherwise server data.
@@ -122,7 +124,8 @@ public class BindPresenter extends BasePresenter<PayContract> {
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 
-                    getView().onBindSuccess(serverData.getUid());
+                    if (getView() != null)
+                        getView().onBindSuccess(serverData.getUid());
                 }
             }
         });

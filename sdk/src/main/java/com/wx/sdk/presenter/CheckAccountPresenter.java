@@ -32,8 +32,7 @@ public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
                 }
 
                 public void handleBindingInfo(BindingInfo info) {
-                    if (info != null){
-                        // The view is not rechecked after the request returns.
+                    if (info != null && getView() != null){
                         getView().onResetSuccess(info.mobile_phone,info.username,info.msg);
                     }
                 }

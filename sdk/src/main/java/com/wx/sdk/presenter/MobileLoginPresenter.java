@@ -33,15 +33,16 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
 
             public void handleMessage(Message message) {
 
-                // Needs a non-null message and an attached view; neither is checked.
-                getView().showMessage(message.msg);
+                if (message != null && getView() != null)
+                    getView().showMessage(message.msg);
             }
 
             @Override
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().resetCountdown();
+                if (getView() != null)
+                    getView().resetCountdown();
             }
         });
     }

@@ -37,7 +37,14 @@ public class PayPresenter extends BasePresenter<PayResultContract> {
 
             public void handlePayResult(PayResult result) {
 
-                // The order id is copied onto the result; a null result or detached view throws.
+                if (getView() == null)
+                    return;
+                if (result == null) {
+                    getView().onPayFailure();
+                    return;
+                }
+
+                // The order id is copied onto the result.
                 result.setOrder_id(orderId);
                 getView().startPayment(result);
             }

@@ -30,15 +30,16 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
 
             public void handleMessage(Message message) {
 
-                // Needs a non-null message and an attached view; neither is checked.
-                getView().showToast(message.msg);
+                if (message != null && getView() != null)
+                    getView().showToast(message.msg);
             }
 
             @Override
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                getView().stopCountDown();
+                if (getView() != null)
+                    getView().stopCountDown();
             }
         });
     }
@@ -60,6 +61,9 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
             }
 
             public void handleUserEntity(UserEntity user) {
+
+                if (getView() == null)
+                    return;
 
                 // A null user from a successful call is treated as a failed reset.
                 if (user != null){

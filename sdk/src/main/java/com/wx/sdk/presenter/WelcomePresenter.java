@@ -47,8 +47,10 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
                 LogUtils.d("Point","welcome success");
 
                 UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
-                // contract is not null-checked, unlike in onFailure and onError.
                 LoginContract contract = getView();
+
+                if (contract == null)
+                    return;
 
                 if(serverData.getInfant() == null && !TextUtils.isEmpty(serverData.getIdcard())){
 

@@ -42,7 +42,7 @@ public class ProgressButton extends Button {
     }
 
     public ProgressButton(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
@@ -57,6 +57,10 @@ public class ProgressButton extends Button {
 
     public ProgressButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+
+        paint = new Paint();
+        paint.setColor(progressColor);
+        paint.setAntiAlias(true);
     }
 
     @Override
