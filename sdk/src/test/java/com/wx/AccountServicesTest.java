@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -235,6 +236,15 @@ public class AccountServicesTest extends TestSupport implements PLoginListener, 
         WXSDK.getInstance().bindingMobile(this);
         click("p_title_ll");
         assertEquals("bind failed 用户取消", next());
+    }
+
+    @Test
+    public void serverErrorEndsTheRequestWithTheNetworkToast() throws Exception {
+        init();
+        guestLogin();
+        server.payMethods = null;
+        pay();
+        waitFor(() -> view("wx_loading_tv") == null && "当前网络异常,请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

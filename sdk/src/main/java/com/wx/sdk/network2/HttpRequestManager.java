@@ -82,7 +82,6 @@ public class HttpRequestManager {
     httpClient.newCall(request).enqueue(new Callback() {
       @Override
       public void onResponse(Call call, Response response) {
-        // A non-2xx reply falls through with no callback at all, not even onComplete.
         if (response.isSuccessful()) {
           try {
             String responseStr = response.body().string();
@@ -116,6 +115,10 @@ public class HttpRequestManager {
             // it always runs last.
             notifyComplete(callback);
           }
+        } else {
+          response.close();
+          notifyError(call.request(), callback, new IOException("HTTP " + response.code()));
+          notifyComplete(callback);
         }
 
       }
@@ -176,8 +179,8 @@ public class HttpRequestManager {
 
   /**
    * Sends a plain form POST with the common parameters added. The caller's map is changed in place
-   * and must be mutable. A build error only triggers onComplete; onRequestBefore and onError never
-   * run then.
+   * and must be mutable. A build error triggers onError, then onComplete; onRequestBefore never
+   * runs then.
    */
   public <T> void post2(String url, Map<String, String> param, PCallBack<T> callBack) {
     try {
@@ -186,6 +189,7 @@ public class HttpRequestManager {
       enqueueRequest(request, callBack, false, null);
     } catch (Exception e) {
       e.printStackTrace();
+        notifyError(null, callBack, e);
         notifyComplete(callBack);
     }
   }
@@ -227,6 +231,7 @@ public class HttpRequestManager {
       enqueueRequest(request, callBack, false, funcname);
     } catch (Exception e) {
       e.printStackTrace();
+        notifyError(null, callBack, e);
         notifyComplete(callBack);
     }
   }
