@@ -2,6 +2,7 @@ package com.wx.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
@@ -139,6 +140,13 @@ public class AccountRulesTest extends TestSupport {
         server.key = "otherkey";
         assertEquals("初始化失败", init());
         assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A device without an ANDROID_ID sends its requests all the same: its UUID comes from the device id. */
+    @Test
+    public void deviceWithoutAndroidIdInits() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        assertEquals("init", init());
     }
 
     private static UserInfo account(String uid, String name, String lastLogin) {

@@ -229,13 +229,14 @@ public class DeviceUtils {
                             try {
                                 final String androidId = Settings.Secure.getString(context.getContentResolver(),
                                         Settings.Secure.ANDROID_ID);
-                                // Use the Android ID unless it's the known broken value,
-                                // in which case store the device id in the prefs file
-                                if (!TextUtils.equals("9774d56d682e549c", androidId)) {
+                                // Use the Android ID unless it's missing or the known broken value,
+                                // in which case store a UUID of the device id in the prefs file
+                                if (!TextUtils.isEmpty(androidId) && !TextUtils.equals("9774d56d682e549c", androidId)) {
                                     _uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                                 } else {
                                     final String deviceId = getDeviceId(context);
-                                    prefs.edit().putString(PREFS_DEVICE_ID, deviceId).commit();
+                                    _uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
+                                    prefs.edit().putString(PREFS_DEVICE_ID, _uuid.toString()).commit();
                                 }
                             } catch (UnsupportedEncodingException e) {
                             }
