@@ -37,8 +37,7 @@ public class AESUtils {
 
             result = new String(BASE64Util.encodeBase64(b));
         } catch (Exception e) {
-            e.printStackTrace();
-            result = "";
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -65,8 +64,7 @@ public class AESUtils {
 
             result = new String(b);
         } catch (Exception e) {
-            e.printStackTrace();
-            result = "";
+            throw new RuntimeException(e);
         }
         return result;
     }
