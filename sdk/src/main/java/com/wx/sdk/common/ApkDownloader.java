@@ -342,6 +342,7 @@ public class ApkDownloader {
                         long totalTime = (downloadFinishedTime - downloadStartTime);
                         LogUtils.i("DOWNLOAD", "totalTime=" + totalTime);
                         stream.close();
+                        outputFile.close();
                         return null;
                     }
 

@@ -455,9 +455,7 @@ public class SdkController {
      */
     public void destroy() {
         LogUtils.e("Point", "onDestroy");
-        // Without a logged-in user nothing is released, including the database, the listeners and
-        // the activity reference.
-        if (currentActivity == null || loginUser == null) {
+        if (currentActivity == null) {
             return;
         }
         NoticeManager.getInstance().release();
@@ -762,8 +760,11 @@ public class SdkController {
             @Override
             public void onSuccess(LoginSwitch loginSwitch) {
 
-                // A status of 0 turns channel login on; any other value turns it off. A null body
-                // would throw here.
+                // A status of 0 turns channel login on; any other value turns it off. A reply
+                // without data leaves the switch as it is.
+                if (loginSwitch == null) {
+                    return;
+                }
                 if (loginSwitch.getStatus() == 0) { //0-打开,其他关闭
                     channelLoginEnabled = true;
                 } else {

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class UserDbManager {
     private DbUtils database = null;
-    private static UserDbManager instance = null;
+    private static volatile UserDbManager instance = null;
 
     public static UserDbManager getInstance() {
         if (instance == null) {

@@ -58,6 +58,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
      */
     public void unregister(Context context){
         context.unregisterReceiver(NetworkChangeReceiver.getInstance());
+        listener = null;
     }
 
 

@@ -134,7 +134,7 @@ public class DeviceUtils {
         if (TextUtils.isEmpty(serial)) {
             return "";
         }
-        if ("unknow".equals(serial)) {
+        if (Build.UNKNOWN.equals(serial)) {
             return "";
         }
 

@@ -20,7 +20,7 @@ public class LogUtils {
     public static void d(String module, String msg) {
 
         if (isDebug == null ? isDebug() : isDebug) {
-            Log.e(TAG + "_" + module, msg);
+            Log.d(TAG + "_" + module, msg);
         }
     }
 

@@ -41,6 +41,7 @@ public class PAlertManager {
     private ValueAnimator animator;
 
     public void showLoadingView(Activity activity, String message) {
+        dissmissLoadingView();
         wx_loading = PTools.getThisDialog(activity, "p_loading", "p_dialog");
 
         final ImageView wx_loading_iv = (ImageView) wx_loading.findViewByName("p_loading_iv");
