@@ -103,7 +103,7 @@ public class AccountLoginTest extends TestSupport {
     }
 
     @Test
-    public void forcedUpdateOffersNoCancelAndNoInit() throws Exception {
+    public void forcedUpdateOffersNoCancelAndNoInitAndTellsOfAFailedDownload() throws Exception {
         server.updateStatus = 1;
         server.updateForce = "1";
         startInit();
@@ -111,6 +111,9 @@ public class AccountLoginTest extends TestSupport {
         assertEquals(View.GONE, view("wx_update_cancel").getVisibility());
         idle(500);
         assertNull(result.get());
+        server.stop();
+        click("wx_update_confirm");
+        waitFor(() -> "下载失败,点击重试".equals(((TextView) view("wx_update_confirm")).getText().toString()));
     }
 
     @Test
