@@ -83,5 +83,13 @@ public class PlatformRulesTest extends TestSupport {
         WXCommPlatform.getInstance().pay(activity, payInfo, payListener);
         idle(500);
         assertEquals("[登录失败,请重新登录]", results.toString());
+        // A pay from a game thread without a Looper takes and frees the lock as well.
+        idle(2100);
+        Thread worker = new Thread(() -> WXCommPlatform.getInstance().pay(activity, payInfo, payListener));
+        worker.start();
+        worker.join();
+        idle(2100);
+        WXCommPlatform.getInstance().pay(activity, payInfo, payListener);
+        assertEquals("[登录失败,请重新登录, 登录失败,请重新登录, 登录失败,请重新登录]", results.toString());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.wx.common.tools.LogTools;
@@ -666,7 +667,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
     // Blocks repeated login/pay calls for two seconds.
     private void setEnableLogin() {
         canLogin = false;
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 canLogin = true;
