@@ -267,9 +267,8 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                 } else if (payMentDetailLists.size() == 1 && "6".equals(payMentDetailLists.get(0).getPaytype())) {//直接调渠道sdk
                                     retryPay();
                                 } else {
-                                    // When the setting reports no success, neither the payment
-                                    // screen nor the channel pay is started and the listener gets
-                                    // no callback.
+                                    // When the setting reports no success, the payment screen is
+                                    // not started and the pay fails.
                                     if (getWxSetting().isSuccessful())
                                         PaymentManager.getInstance().show(activity, payMentDetailLists, payInfo.getOrderId(), payInfo.getProductName(), payInfo.getPrice() + "",
                                                 new PaymentListener() {
@@ -293,6 +292,8 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                                         retryPay();
                                                     }
                                                 });
+                                    else
+                                        listener.onPayFailure("参数配置失败", payInfo.getOrderId());
                                 }
                             }
 
