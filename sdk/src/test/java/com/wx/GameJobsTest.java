@@ -1,6 +1,7 @@
 package com.wx;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.wx.common.tools.ResTools;
 import com.wx.platform.WXCommPlatform;
 import com.wx.platform.callback.WXAuthenticateCallListener;
 import com.wx.platform.callback.WXBindCallListener;
+import com.wx.platform.callback.WXCommonListener;
 import com.wx.platform.callback.WXExitListener;
 import com.wx.platform.callback.WXInitListener;
 import com.wx.platform.callback.WXLoginListener;
@@ -17,6 +19,7 @@ import com.wx.platform.callback.WXPayListener;
 import com.wx.platform.callback.WXShareListener;
 import com.wx.platform.callback.WXSwitchListener;
 import com.wx.platform.control.ApplicationRegistry;
+import com.wx.platform.control.WXCallCenter;
 import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXPayInfo;
@@ -153,6 +156,34 @@ public class GameJobsTest extends TestSupport {
         await("p_pay_list");
         click("p_title_ll");
         assertEquals(List.of("onPayFailure", "支付失败", "o3"), heard());
+    }
+
+    /** Each row names its own method; a refused order check or delivery report, or a lost network, fails the pay. */
+    @Test
+    public void payFailuresReachTheGame() throws Exception {
+        login();
+        pay("o1");
+        ListView list = await("wx_pm_list");
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("微信支付", ((TextView) row.findViewById(ResTools.getId(app, "wx_pm_list_desc"))).getText().toString());
+        list.performItemClick(null, 0, 0);
+        await("wx_pm_back");
+        String key = server.key;
+        server.key = "other";
+        click("wx_pm_back");
+        assertEquals(List.of("onPayFailure", "签名错误", "o1"), heard());
+        WXCallCenter.getInstance().onCheckYYBRequest("{}", listener(WXCommonListener.class));
+        assertEquals(List.of("onFailure", "签名错误"), heard());
+        server.key = key;
+        pay("o2");
+        ((ListView) await("wx_pm_list")).performItemClick(null, 0, 0);
+        await("wx_pm_back");
+        server.stop();
+        click("wx_pm_back");
+        assertEquals(List.of("onPayFailure", "网络连接失败", "o2"), heard());
+        pay("o3");
+        click("p_tips_button");
+        assertEquals(List.of("onPayFailure", "网络连接失败", "o3"), heard());
     }
 
     @Test

@@ -145,19 +145,18 @@ public class PaymentMethodDialog extends BaseDialog implements View.OnClickListe
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             
-            // Rows are only filled when first inflated; a recycled view keeps the text of the row
-            // it was made for.
+            ViewHolder holder;
             if (convertView == null) {
-                ViewHolder holder = new ViewHolder();
+                holder = new ViewHolder();
                 int type = Integer.parseInt(items.get(position).getPaytype());
                 convertView = View.inflate(context, ResTools.getLayoutId(context, "wx_pm_list"), null);
                 holder.descView = (TextView) convertView.findViewById(ResTools.getId(context, "wx_pm_list_desc"));
-                holder.descView.setText(TextUtils.isEmpty(items.get(position).getDesc()) ? "..." : items.get(position).getDesc());
                 convertView.setTag(holder);
                 
             } else {
-                ViewHolder holder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
+            holder.descView.setText(TextUtils.isEmpty(items.get(position).getDesc()) ? "..." : items.get(position).getDesc());
             return convertView;
         }
         

@@ -79,6 +79,7 @@ public abstract class WXHttpCallBack implements HttpCallBack {
     public void onError(Throwable e) {
         if (e != null)
             LogTools.e(TAG, "exception: " + e.getMessage());
+        onFailure("网络连接失败");
     }
 
     public abstract void onSuccess(Map<String, String> content);

@@ -195,6 +195,8 @@ public class SdkRequests {
                         e.printStackTrace();
                         callBackListener.onFailure("解析异常");
                     }
+                } else {
+                    callBackListener.onFailure("请求失败");
                 }
             }
 
@@ -302,6 +304,8 @@ public class SdkRequests {
                                 else {
                                     listener.onFailure(dataObj.getString("msg"));
                                 }
+                            } else {
+                                listener.onFailure(dataObj.getString("msg"));
                             }
 
                         } catch (Exception e) {
@@ -310,6 +314,9 @@ public class SdkRequests {
                         } finally {
                             ProgressDialogUtils.dismissProgressDialog(progressDialog);
                         }
+                    } else {
+                        ProgressDialogUtils.dismissProgressDialog(progressDialog);
+                        listener.onFailure("读取数据异常");
                     }
                 }
 
@@ -317,6 +324,7 @@ public class SdkRequests {
                 public void onError(Throwable e) {
 
                     ProgressDialogUtils.dismissProgressDialog(progressDialog);
+                    listener.onFailure("网络连接失败");
                 }
 
             } );
@@ -346,11 +354,14 @@ public class SdkRequests {
                         if (result == 1) {
                             LogTools.e("WXRequest", "onCheckYYBRequest errorcode :" + dataOj.getInt("errorcode"));
                             LogTools.e("WXRequest", "onCheckYYBRequest msg :" + dataOj.getString("msg"));
+                            listener.onFailure(dataOj.getString("msg"));
                         // 成功
                         } else {
                             final String msg = dataOj.getString("msg");
                             listener.onSuccess(msg);
                         }
+                    } else {
+                        listener.onFailure("请求失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
