@@ -84,7 +84,7 @@ public class SplashScreen {
 
 			// A taller-than-wide image gets the screen's short side as width; a wider one gets the
 			// long side. For example, a 1080x1920 screen gives a 1920x1080 box for a wide image. A
-			// square image gets a 0x0 box.
+			// square image gets a square box of the short side.
 			if (wid < hi) {// 竖图
 				swidth = Math.min(dm.widthPixels, dm.heightPixels);
 				sheight = Math.max(dm.widthPixels, dm.heightPixels);
@@ -92,8 +92,8 @@ public class SplashScreen {
 				swidth = Math.max(dm.widthPixels, dm.heightPixels);
 				sheight = Math.min(dm.widthPixels, dm.heightPixels);
 			} else {
-				swidth = 0;
-				sheight = 0;
+				swidth = Math.min(dm.widthPixels, dm.heightPixels);
+				sheight = swidth;
 			}
 
 			// The image keeps its own size only when it is smaller in both directions. Otherwise
