@@ -39,7 +39,7 @@ public class HttpRequest {
     //当前连接，用于关闭连接
     private HttpURLConnection connection = null;
     //回调接口
-    private static HttpCallBack callback = null;
+    private HttpCallBack callback = null;
     /**
      * 字符编码格式
      */
@@ -50,7 +50,7 @@ public class HttpRequest {
      */
     public HttpRequest(Builder builder) {
         headers.add("Content-type");
-        headers.add("application/x-www-form-urlencoded;charset=utf-8");
+        headers.add(builder.body != null ? "application/json;charset=utf-8" : "application/x-www-form-urlencoded;charset=utf-8");
         headers.add("connection");
         headers.add("colse");
         headers.add("Accept-Charset");
@@ -71,13 +71,10 @@ public class HttpRequest {
             this.headers = builder.headers;
     }
 
-    /**
-     * The callback is static, so a later create() replaces it for every request whose execute2()
-     * has not yet run.
-     */
     public static HttpRequest create(Builder builder, HttpCallBack callback) {
-        HttpRequest.callback = callback;
-        return new HttpRequest(builder);
+        HttpRequest request = new HttpRequest(builder);
+        request.callback = callback;
+        return request;
     }
 
     /**
@@ -111,7 +108,8 @@ public class HttpRequest {
         connection.setConnectTimeout(connectTimeout);
         connection.setReadTimeout(readTimeout);
         connection.setDoInput(doInput);
-        connection.setDoOutput(doOutput);
+        // Output stays off: with it on, a GET is sent as a POST.
+        connection.setDoOutput(false);
         connection.setUseCaches(useCaches);
         applyHeaders();
         connection.connect();
@@ -216,7 +214,7 @@ public class HttpRequest {
      * Lines are joined without their line breaks, and decoding uses the platform default charset,
      * not the charset field.
      */
-    private String readStream(InputStream stream) {
+    private String readStream(InputStream stream) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         String line;
@@ -227,6 +225,7 @@ public class HttpRequest {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return sb.toString();
     }

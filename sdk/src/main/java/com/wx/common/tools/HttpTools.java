@@ -41,7 +41,7 @@ public class HttpTools {
 
 
     /**
-     * The JSON goes in the body while the default form content-type header is still sent.
+     * The JSON goes in the body, sent with a JSON content type.
      */
     public static void doPostJsonRequest(String url, String json, HttpCallBack callBack) {
         HttpRequest.Builder builder = new HttpRequest.Builder()
