@@ -78,7 +78,7 @@ public class ResTools {
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCanceledOnTouchOutside(false);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setGravity(Gravity.CENTER);//使dialog居中
         WindowManager.LayoutParams params = window.getAttributes();
         // Fills the whole screen; the transparent background lets the layout decide what is
