@@ -17,7 +17,7 @@ public class WXMiitmdid implements IIdentifierListener {
      * Holds "0" until OnSupport delivers a supported OAID, so readers must treat "0" as not yet
      * known or unavailable.
      */
-    private String oaid = "0";
+    private volatile String oaid = "0";
 
     public static WXMiitmdid getInstance() {
         if (instance == null) {

@@ -134,7 +134,7 @@ public class DeviceUtils2 {
                 // ignore
             }
         }
-        return TextUtils.isEmpty(serial) || "unknow".equals(serial) ? "" : serial;
+        return TextUtils.isEmpty(serial) || Build.UNKNOWN.equals(serial) ? "" : serial;
     }
 
     /**

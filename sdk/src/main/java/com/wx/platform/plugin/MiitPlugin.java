@@ -63,8 +63,9 @@ public class MiitPlugin {
                 Class<?>[] types = new Class[] {};
                 Object[] vals = new Object[] {};
                 Object re = com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.miit.WXMiitmdid", sdkObject, "getOAID", types, vals);
-                // A null result becomes the string "null", not "0".
-                miitOaid = String.valueOf(re);
+                // A null result keeps "0".
+                if (re != null)
+                    miitOaid = String.valueOf(re);
             } catch (Exception e) {
                 LogTools.e("miit_action_plugin", "miit_mdid plugin not found ignore error");
                 if (e != null) {
