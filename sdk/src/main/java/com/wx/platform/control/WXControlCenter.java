@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.wx.common.tools.LogTools;
@@ -266,9 +267,8 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                 } else if (payMentDetailLists.size() == 1 && "6".equals(payMentDetailLists.get(0).getPaytype())) {//直接调渠道sdk
                                     retryPay();
                                 } else {
-                                    // When the setting reports no success, neither the payment
-                                    // screen nor the channel pay is started and the listener gets
-                                    // no callback.
+                                    // When the setting reports no success, the payment screen is
+                                    // not started and the pay fails.
                                     if (getWxSetting().isSuccessful())
                                         PaymentManager.getInstance().show(activity, payMentDetailLists, payInfo.getOrderId(), payInfo.getProductName(), payInfo.getPrice() + "",
                                                 new PaymentListener() {
@@ -292,6 +292,8 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                                         retryPay();
                                                     }
                                                 });
+                                    else
+                                        listener.onPayFailure("参数配置失败", payInfo.getOrderId());
                                 }
                             }
 
@@ -666,7 +668,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
     // Blocks repeated login/pay calls for two seconds.
     private void setEnableLogin() {
         canLogin = false;
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 canLogin = true;
