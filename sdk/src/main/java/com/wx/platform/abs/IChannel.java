@@ -190,7 +190,7 @@ public abstract class IChannel extends IPlugin {
     public void payHandler(String orderId, String callbackInfo) {
         // The client-side success report is sent before the callback info is passed on.
         SdkRequests.reportClientPaySuccess(orderId);
-        ApplicationRegistry.getInstance().onUserLogin(callbackInfo);
+        ApplicationRegistry.getInstance().onPurchase(callbackInfo);
     }
 
     /**

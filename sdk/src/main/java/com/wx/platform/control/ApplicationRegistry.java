@@ -88,9 +88,9 @@ public class ApplicationRegistry {
 	}
 
 	/**
-	 * Activity执行onResume时调用
+	 * 渠道初始化后调用一次（WXControlCenter.init）
 	 */
-	public void onActivityResume(Activity act){
+	public void register(Activity act){
 		// UC, Kuaishou and Toutiao use the same key checks as initSdks. Kuaishou and Toutiao are
 		// given the Activity here.
 		WXSetting wxSetting = WXControlCenter.getInstance().getWxSetting();
@@ -151,26 +151,26 @@ public class ApplicationRegistry {
     }
 
     /**
-     * Sends orderNo as a purchase event to every plugin, with no config check.
+     * Sends amount as a purchase event to every plugin, with no config check.
      */
-    public void onUserLogin(String orderNo) {
-		GdtPlugin.getInstance().onPurchase(orderNo);
-		TouTiaoPlugin.getInstance().setPurchase(orderNo);
-		UcPlugin.getInstance().payEvent(orderNo);
+    public void onPurchase(String amount) {
+		GdtPlugin.getInstance().onPurchase(amount);
+		TouTiaoPlugin.getInstance().setPurchase(amount);
+		UcPlugin.getInstance().payEvent(amount);
 		BaiduPlugin.getInstance().onPayEvent();
-		KuaiShouPlugin.getInstance().setPurchase(orderNo);
+		KuaiShouPlugin.getInstance().setPurchase(amount);
 	}
 
 	/**
-	 * Start forwards to three plugins, but stop only pauses Toutiao and Kuaishou.
+	 * Resume forwards to three plugins, but pause only reaches Toutiao and Kuaishou.
 	 */
-	public void onActivityStart(Activity activity) {
+	public void onResume(Activity activity) {
 		GdtPlugin.getInstance().onResume();
 		TouTiaoPlugin.getInstance().onResume(activity);
 		KuaiShouPlugin.getInstance().onResume(activity);
 	}
 
-	public void onActivityStop(Activity activity) {
+	public void onPause(Activity activity) {
 		TouTiaoPlugin.getInstance().onPause(activity);
 		KuaiShouPlugin.getInstance().onPause(activity);
 	}

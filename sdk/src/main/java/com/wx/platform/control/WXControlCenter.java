@@ -158,7 +158,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                 LogTools.e("WXControlCenter", "init");
                 channel.init(activity, settings);
 
-                ApplicationRegistry.getInstance().onActivityResume(activity);
+                ApplicationRegistry.getInstance().register(activity);
             }
         } else {
             LogTools.e("WXControlCenter", "current activity may be null");
@@ -539,7 +539,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
             activityListener.onResume(activity);
         }
 
-        ApplicationRegistry.getInstance().onActivityStart(activity);
+        ApplicationRegistry.getInstance().onResume(activity);
         WXSDK.getInstance().onResume();
     }
 
@@ -548,7 +548,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
             LogTools.e("WXControlCenter", "onPause");
             activityListener.onPause(activity);
         }
-        ApplicationRegistry.getInstance().onActivityStop(activity);
+        ApplicationRegistry.getInstance().onPause(activity);
         WXSDK.getInstance().onPause();
     }
 
