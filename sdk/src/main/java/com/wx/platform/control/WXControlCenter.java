@@ -173,7 +173,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
         if (canLogin) {
             // The block is set before the activity check, so a call with a null activity still
             // locks out the next two seconds.
-            setEnableLogin();
+            blockRepeatCalls();
             if (activity != null) {
                 LogTools.e("WXControlCenter", "login");
                 currentActivity = activity;
@@ -232,7 +232,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
      */
     public void pay(final Activity activity, final WXPayInfo payInfo, final WXPayListener listener) {
         if (canLogin) {
-            setEnableLogin();
+            blockRepeatCalls();
             if (activity != null) {
                 wxPayInfo = payInfo;
                 LogTools.e("WXControlCenter", "pay");
@@ -263,9 +263,9 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                 // An empty method list, or a single entry of pay type "6", goes
                                 // straight to the channel SDK's own payment.
                                 if (payMentDetailLists == null || payMentDetailLists.size() <= 0) {
-                                    retryPay();
+                                    channelPay();
                                 } else if (payMentDetailLists.size() == 1 && "6".equals(payMentDetailLists.get(0).getPaytype())) {//直接调渠道sdk
-                                    retryPay();
+                                    channelPay();
                                 } else {
                                     // When the setting reports no success, the payment screen is
                                     // not started and the pay fails.
@@ -289,7 +289,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                                     public void onClose() {
                                                         // Closing the payment screen falls back to the
                                                         // channel's pay, not to a failure callback.
-                                                        retryPay();
+                                                        channelPay();
                                                     }
                                                 });
                                     else
@@ -297,7 +297,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
                                 }
                             }
 
-                            public void retryPay() {
+                            public void channelPay() {
                                 runOnUiThread(activity, new Runnable() {
                                     @Override
                                     public void run() {
@@ -666,7 +666,7 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
     }
 
     // Blocks repeated login/pay calls for two seconds.
-    private void setEnableLogin() {
+    private void blockRepeatCalls() {
         canLogin = false;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
