@@ -35,7 +35,7 @@ public class WXApplication extends WXProxyApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        initConfig2(base);
+        initConfig(base);
 
         channelApp = createChannelApplication();
         if (channelApp != null) {
@@ -69,7 +69,7 @@ public class WXApplication extends WXProxyApplication {
         return null;
     }
 
-    private void initConfig2(Context context) {
+    private void initConfig(Context context) {
         WXControlCenter.getInstance().initConfig(context);
     }
 

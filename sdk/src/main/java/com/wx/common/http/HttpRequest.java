@@ -80,7 +80,7 @@ public class HttpRequest {
     /**
      * 异步发送Post||Get 请求
      */
-    public void execute2() {
+    public void execute() {
         new HttpTask(this, connection, callback).execute();
     }
 

@@ -36,7 +36,7 @@ public class HttpTools {
                     builder.addParam(key, map.get(key));
             }
         }
-        HttpRequest.create(builder, callBack).execute2();
+        HttpRequest.create(builder, callBack).execute();
     }
 
 
@@ -48,7 +48,7 @@ public class HttpTools {
                 .setMethod(HttpMethod.POST)
                 .setUrl(url)
                 .setBody(json);
-        HttpRequest.create(builder, callBack).execute2();
+        HttpRequest.create(builder, callBack).execute();
     }
 
     /**
@@ -68,7 +68,7 @@ public class HttpTools {
                     builder.addParam(key, map.get(key));
             }
         }
-        HttpRequest.create(builder, callBack).execute2();
+        HttpRequest.create(builder, callBack).execute();
     }
 
 
