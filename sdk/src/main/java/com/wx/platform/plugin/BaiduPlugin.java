@@ -38,7 +38,7 @@ public class BaiduPlugin {
      * The optional library is reached only through reflection, so a build without
      * com.wx.baidu.WXBaidu still runs; any failure just logs and leaves the plugin off.
      */
-    public void initApplication(Application app, String gameName, String channel) {
+    public void initApplication(Application app, String appId, String appSecret) {
         LogTools.e("uc_action_plugin", "baidu initApplication");
         try {
             Class<?> clz = Class.forName("com.wx.baidu.WXBaidu");
@@ -47,7 +47,7 @@ public class BaiduPlugin {
             Object sdk = clz.newInstance();
             Class<?>[] types = new Class[] { Application.class, String.class, String.class };
             com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.baidu.WXBaidu", sdk, "initApplication", types,
-                    app, gameName, channel);
+                    app, appId, appSecret);
             // Set only after the invocation returns without throwing.
             initialized = true;
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class GdtPlugin {
      * Loaded by reflection so builds without com.wx.gdt.WXGdtSdk work; any failure is logged and
      * the plugin stays off.
      */
-    public void initApplication(Context app, String gameName, String channel) {
+    public void initApplication(Context app, String userActionSetId, String appSecretKey) {
         try {
             LogTools.e("gdt_action_plugin", "gdt onCreate");
             Class<?> clz = Class.forName("com.wx.gdt.WXGdtSdk");
@@ -45,7 +45,7 @@ public class GdtPlugin {
             Object sdk = clz.newInstance();
             Class<?>[] types = new Class[] { Context.class, String.class, String.class };
             com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.gdt.WXGdtSdk", sdk, "initApplication", types,
-                    app, gameName, channel);
+                    app, userActionSetId, appSecretKey);
             // Set only when the reflective call returned without throwing.
             initialized = true;
         } catch (Exception e) {
@@ -100,9 +100,9 @@ public class GdtPlugin {
     }
 
     /**
-     * The order id is passed as-is, null included.
+     * The amount is passed as-is, null included.
      */
-    public void onPurchase(String orderId) {
+    public void onPurchase(String amount) {
         if (initialized) {
             try {
                 LogTools.e("gdt_action_plugin", "gdt puchase");
@@ -110,7 +110,7 @@ public class GdtPlugin {
                 Object sdk = clz.newInstance();
                 Class<?>[] types = new Class[] { String.class };
                 com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.gdt.WXGdtSdk", sdk, "onPurchase", types,
-                        orderId);
+                        amount);
             } catch (Exception e) {
                 LogTools.e("gdt_action_plugin", "gdt plugin not found ignore error");
                 if (e != null) {

@@ -38,7 +38,7 @@ public class KuaiShouPlugin {
      * Reached only via reflection so the KuaiShou library is optional; any exception logs and
      * leaves the plugin off.
      */
-    public void initApplication(Context app, String gameName, String channel) {
+    public void initApplication(Context app, String appName, String appId) {
         LogTools.e("kuaiShou_action_plugin", "KuaiShou initApplication");
         try {
             Class<?> clz = Class.forName("com.wx.kuaishou.WXKuaiShou");
@@ -46,7 +46,7 @@ public class KuaiShouPlugin {
             Object sdk = clz.newInstance();
             Class<?>[] types = new Class[] { Context.class, String.class, String.class };
             com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.kuaishou.WXKuaiShou", sdk, "initApplication", types,
-                    app, gameName, channel);
+                    app, appName, appId);
             // Set only after the invocation finishes without throwing.
             initialized = true;
         } catch (Exception e) {
@@ -104,9 +104,9 @@ public class KuaiShouPlugin {
     }
 
     /**
-     * Takes the user id; skipped until initialized, and exceptions are only logged.
+     * Takes the role level; skipped until initialized, and exceptions are only logged.
      */
-    public void setUpgrade(String wxUserId) {
+    public void setUpgrade(String level) {
         if (initialized) {
             try {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou setUpgrade");
@@ -114,7 +114,7 @@ public class KuaiShouPlugin {
                 Object sdk = clz.newInstance();
                 Class<?>[] types = new Class[] { String.class };
                 com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.kuaishou.WXKuaiShou", sdk, "setUpgrade", types,
-                        wxUserId);
+                        level);
             } catch (Exception e) {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou plugin not found ignore error");
                 if (e != null) {
@@ -125,9 +125,9 @@ public class KuaiShouPlugin {
     }
 
     /**
-     * Takes the user id; same guard and error handling as setUpgrade.
+     * Takes the role name; same guard and error handling as setUpgrade.
      */
-    public void setRegister(String wxUserId) {
+    public void setRegister(String roleName) {
         if (initialized) {
             try {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou setRegister");
@@ -135,7 +135,7 @@ public class KuaiShouPlugin {
                 Object sdk = clz.newInstance();
                 Class<?>[] types = new Class[] { String.class };
                 com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.kuaishou.WXKuaiShou", sdk, "setRegister", types,
-                        wxUserId);
+                        roleName);
             } catch (Exception e) {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou plugin not found ignore error");
                 if (e != null) {
@@ -146,9 +146,9 @@ public class KuaiShouPlugin {
     }
 
     /**
-     * Passes the order id unchanged; skipped until initialized.
+     * Passes the amount unchanged; skipped until initialized.
      */
-    public void setPurchase(String orderId) {
+    public void setPurchase(String amount) {
         if (initialized) {
             try {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou setPurchase");
@@ -156,7 +156,7 @@ public class KuaiShouPlugin {
                 Object sdk = clz.newInstance();
                 Class<?>[] types = new Class[] { String.class };
                 com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.kuaishou.WXKuaiShou", sdk, "setPurchase", types,
-                        orderId);
+                        amount);
             } catch (Exception e) {
                 LogTools.e("kuaiShou_action_plugin", "KuaiShou plugin not found ignore error");
                 if (e != null) {

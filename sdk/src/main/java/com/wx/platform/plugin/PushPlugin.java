@@ -31,15 +31,15 @@ public class PushPlugin {
 
 
     /**
-     * Calls the plugin's initApplication with the given debug string; any exception, such as the
+     * Calls the plugin's initApplication with the given push secret; any exception, such as the
      * push classes being absent, leaves initialized false.
      */
-    public void init(Context context,String debug){
+    public void init(Context context,String pushSecret){
         try {
             LogTools.e("push_action_plugin", "push onCreate");
             Class<?>[] paramTypes = { Context.class, String.class };
             ReflectUtils.invokeMethod("com.wx.upush.WXPush", (Class.forName("com.wx.upush.WXPush")).newInstance(),
-                    "initApplication", paramTypes, context, debug);
+                    "initApplication", paramTypes, context, pushSecret);
             // Guards create and addAlias; they are silently skipped until this line has run.
             initialized = true;
         } catch (Exception exception) {

@@ -38,13 +38,13 @@ public class SharePlugin {
      * The Context is passed to WXShare's onCreate method; any failure is logged and turns sharing
      * off.
      */
-    public void initApplication(Context activity, String gameName, String channel) {
+    public void initApplication(Context context, String appKey, String appSecret) {
         LogTools.e("share_action_plugin", "分享 onCreate");
         try {
             Class<?> clz = Class.forName("com.wx.share.WXShare");
             Object sdk = clz.newInstance();
             Class<?>[] types = new Class[] { Context.class, String.class, String.class };
-            com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.share.WXShare", sdk, "onCreate", types, activity, gameName, channel);
+            com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.share.WXShare", sdk, "onCreate", types, context, appKey, appSecret);
             // Set only after onCreate returns without throwing.
             initialized = true;
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class TouTiaoPlugin {
      * Loaded by reflection so builds without com.wx.tt.WXTouTiao still run; any exception is
      * logged and leaves the plugin off.
      */
-    public void initApplication(Context app, String gameName, String channel) {
+    public void initApplication(Context app, String appName, String appId) {
         LogTools.e("toutiao_action_plugin", "toutiao initApplication");
         try {
             Class<?> clz = Class.forName("com.wx.tt.WXTouTiao");
@@ -46,7 +46,7 @@ public class TouTiaoPlugin {
             Object sdk = clz.newInstance();
             Class<?>[] types = new Class[] { Context.class, String.class, String.class };
             com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.tt.WXTouTiao", sdk, "initApplication", types,
-                    app, gameName, channel);
+                    app, appName, appId);
             // Set only once the reflective call returns without throwing.
             initialized = true;
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class TouTiaoPlugin {
     }
 
     /**
-     * Takes no arguments, unlike KuaiShouPlugin's setRegister, which takes a user id.
+     * Takes no arguments, unlike KuaiShouPlugin's setRegister, which takes a role name.
      */
     public void setRegister() {
         if (initialized) {
@@ -123,9 +123,9 @@ public class TouTiaoPlugin {
     }
 
     /**
-     * Passes the order id unchanged; exceptions are only logged.
+     * Passes the amount unchanged; exceptions are only logged.
      */
-    public void setPurchase(String orderId) {
+    public void setPurchase(String amount) {
         if (initialized) {
             try {
                 LogTools.e("toutiao_action_plugin", "toutiao purchase");
@@ -133,7 +133,7 @@ public class TouTiaoPlugin {
                 Object sdk = clz.newInstance();
                 Class<?>[] types = new Class[] { String.class };
                 com.wx.platform.utils.ReflectUtils.invokeMethod("com.wx.tt.WXTouTiao", sdk, "setPurchase", types,
-                        orderId);
+                        amount);
             } catch (Exception e) {
                 LogTools.e("toutiao_action_plugin", "toutiao plugin not found ignore error");
                 if (e != null) {

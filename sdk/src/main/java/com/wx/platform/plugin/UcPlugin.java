@@ -35,7 +35,7 @@ public class UcPlugin {
         return instance;
     }
 
-    public void initApplication(Application application, String addressIp, String businessIp){
+    public void initApplication(Application application, String appName, String appId){
         LogTools.e("uc_action_plugin", "uc initApplication");
         try {
             Class<?>[] paramTypes = { Application.class, String.class, String.class };
@@ -43,7 +43,7 @@ public class UcPlugin {
             // state between calls. Any failure here, including a missing class or method, leaves
             // initialized false.
             ReflectUtils.invokeMethod("com.wx.uc.WXUc", (Class.forName("com.wx.uc.WXUc")).newInstance(),
-                    "initApplication", paramTypes, application, addressIp, businessIp);
+                    "initApplication", paramTypes, application, appName, appId);
             // Set only after the reflective call returns, so later event methods run only when the
             // plugin class exists and accepted initApplication.
             initialized = true;
