@@ -41,8 +41,8 @@ public class ResTools {
         return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
     }
 
-    public static int getId(Context context, String Id_Name_Str) {
-        return context.getResources().getIdentifier(Id_Name_Str, "id", context.getPackageName());
+    public static int getId(Context context, String idName) {
+        return context.getResources().getIdentifier(idName, "id", context.getPackageName());
     }
 
     public static int getColorId(Context context, String colorStr) {
@@ -62,10 +62,10 @@ public class ResTools {
     }
 
     /**
-     * layoutId is a layout resource name, not an id; an empty styleName uses the default dialog
+     * layoutName is a layout resource name; an empty styleName uses the default dialog
      * theme.
      */
-    public static Dialog getDialog(Activity mContext, String layoutId, String styleName) {
+    public static Dialog getDialog(Activity mContext, String layoutName, String styleName) {
         Dialog dialog = null;
         if (TextUtils.isEmpty(styleName)) {
             dialog = new Dialog(mContext);
@@ -86,7 +86,7 @@ public class ResTools {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         window.setAttributes(params);
-        dialog.setContentView(getLayoutId(mContext, layoutId));
+        dialog.setContentView(getLayoutId(mContext, layoutName));
         dialog.setFeatureDrawableAlpha(0, 0);
 
         //阻止dialog 按返回键取消

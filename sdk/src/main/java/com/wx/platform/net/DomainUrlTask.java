@@ -26,8 +26,8 @@ public class DomainUrlTask extends AsyncTask<String, Void, String> {
   private Context context;
 
   @Override
-  protected String doInBackground(String... voids) {
-    return downloadDomainUrl(voids);
+  protected String doInBackground(String... urls) {
+    return downloadDomainUrl(urls);
   }
 
   public void fetch(final Context context, final String url, final DomainCallback callback) {
@@ -37,7 +37,7 @@ public class DomainUrlTask extends AsyncTask<String, Void, String> {
     this.execute(url);
   }
 
-  protected String downloadDomainUrl(String... voids){
+  protected String downloadDomainUrl(String... urls){
 
     HttpURLConnection urlConnection = null;
     InputStream inputStream = null;

@@ -230,8 +230,8 @@ public class SdkRequests {
             public void onSuccess(Map<String, String> map) {
                 try {
                     List<PMDetail> pmDetails = new ArrayList<PMDetail>();
-                    String dateMsg = map.get("paytype");
-                    JSONArray jsonArray = new JSONArray(dateMsg);
+                    String payTypes = map.get("paytype");
+                    JSONArray jsonArray = new JSONArray(payTypes);
                     for (int j = 0 ; j < jsonArray.length();j++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(j);
                         String payType = jsonObject.getString("paytype");

@@ -186,11 +186,11 @@ public class PermissionManager {
     /**
      * True for a null or empty array, or for any null or empty element.
      */
-    private boolean containsEmpty(String... rmrArr) {
-        if (null == rmrArr || rmrArr.length <= 0) {
+    private boolean containsEmpty(String... values) {
+        if (null == values || values.length <= 0) {
             return true;
         }
-        for (String str : rmrArr) {
+        for (String str : values) {
             if (TextUtils.isEmpty(str))
                 return true;
         }

@@ -44,17 +44,17 @@ public class SettingsLoader {
 	/**
 	 * 读assets文件里的值，出错时返回null
 	 * @param context
-	 * @param fileDir
+	 * @param fileName
 	 * @return
 	 */
-	public Map<String, String> readProperties(Context context, String fileDir) {
+	public Map<String, String> readProperties(Context context, String fileName) {
 		Reader reader = null;
 		BufferedReader bReader = null;
 		Map<String, String> configs = null;
 		try {
 			// Reading through a UTF-8 Reader keeps non-ASCII values intact.
 			// Properties.load(InputStream) would assume ISO-8859-1.
-			reader = new InputStreamReader(context.getAssets().open(fileDir), "utf-8");
+			reader = new InputStreamReader(context.getAssets().open(fileName), "utf-8");
 			bReader = new BufferedReader(reader);
 			Properties prop = new Properties();
 			prop.load(bReader);

@@ -32,7 +32,7 @@ public class SplashScreen {
 	 * drawable is shown in an overlay for time ms, then removed before the callback runs. Without
 	 * that drawable, the callback fires at once.
 	 */
-	public static void showSplash(final Context context, int time, String isPortrait, final SplashCallback callback) {
+	public static void showSplash(final Context context, int time, String color, final SplashCallback callback) {
 		int resId = getDrawableId(context, "channelsplash");
 
 		// getDrawableId maps a missing resource to -1, so this tests whether it exists.
@@ -58,10 +58,10 @@ public class SplashScreen {
 				}
 			}
 
-			if (!TextUtils.isEmpty(isPortrait)) {
-				// isPortrait is a hex colour without the "#", e.g. "FF000000". An invalid value
+			if (!TextUtils.isEmpty(color)) {
+				// color is a hex colour without the "#", e.g. "FF000000". An invalid value
 				// makes parseColor throw IllegalArgumentException.
-				linear.setBackgroundColor(Color.parseColor("#" + isPortrait));
+				linear.setBackgroundColor(Color.parseColor("#" + color));
 			}
 
 			DisplayMetrics dm = new DisplayMetrics();
