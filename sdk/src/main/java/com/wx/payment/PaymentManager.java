@@ -26,11 +26,11 @@ public class PaymentManager {
     }
     
     /**
-     * The dialog shows itself from its own constructor, so the local is not kept; the callback is
+     * The dialog shows itself from its own constructor, so it is not kept; the callback is
      * stored here because WebPayDialog reads it back through getListener().
      */
     public void show(Activity activity, List<PMDetail> payMethods, String orderNo, String title, String price, PaymentListener callback) {
-        PaymentMethodDialog dialog = new PaymentMethodDialog(activity, payMethods, orderNo, title, price, callback);
+        new PaymentMethodDialog(activity, payMethods, orderNo, title, price, callback);
         listener = callback;
     }
     

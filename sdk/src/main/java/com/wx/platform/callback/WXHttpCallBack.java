@@ -44,7 +44,7 @@ public abstract class WXHttpCallBack implements HttpCallBack {
                             String value = data.getString(jsonKey);
                             // Every value is taken as a string, so nested objects arrive as their
                             // JSON text.
-                            dataMap.put(jsonKey, String.valueOf(value));
+                            dataMap.put(jsonKey, value);
                         }
                         // A successful reply with an empty data object is still reported as a
                         // failure.

@@ -104,7 +104,6 @@ public class SdkRequests {
     public static void queryChannelOther(final Activity activity, Map<String, String> params, final WXChannelCallBackListener
             channelCallBackListener) {
         
-        final DomainUrlTask domainUrlTask = new DomainUrlTask();
         Map<String, String> mparams = getBaseParams();
         for (Map.Entry<String,String> entry : params.entrySet()) {
             mparams.put(entry.getKey(), entry.getValue());
@@ -382,8 +381,7 @@ public class SdkRequests {
 
     public static void fetchDomainUrl(Activity activity, String url, DomainCallback listener) {
 
-        final DomainUrlTask domainUrlTask = new DomainUrlTask();
-        domainUrlTask.fetch(activity, url, listener);
+        new DomainUrlTask().fetch(activity, url, listener);
     }
 
     /*

@@ -64,7 +64,7 @@ public class SettingsLoader {
 			// Keys and values are trimmed. If two keys still match, the first one iterated is
 			// kept.
 			for (Iterator<String> it = prop.stringPropertyNames().iterator(); it.hasNext();) {
-				String key = it.next().toString().trim();
+				String key = it.next().trim();
 				String value = prop.getProperty(key).trim();
 
 				if (!configs.containsKey(key)) {
