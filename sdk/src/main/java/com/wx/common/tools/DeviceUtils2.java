@@ -198,7 +198,7 @@ public class DeviceUtils2 {
             try {
                 // IMEI is only read up to API 28; later versions, or a missing permission, give
                 // "".
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     return mTelephonyMgr.getDeviceId();
                 }
             } catch (Exception e) {

@@ -125,11 +125,11 @@ public class ApplicationRegistry {
 		// Per the log text: 0 is entering a server, 1 is creating a role, 2 is a level-up. Any
 		// other type id does nothing.
 		switch(data.getTypeId()) {
-			case 0:
+			case SubmitData.TYPEID_ENTER_SERVER:
 			    LogTools.e("Data", "submitRoleData;@type:SubmitData.TYPEID_ENTER_SERVER");
 				RoleDataSubmitter.getInstance().submitRoleData(data);
 				break;
-			case 1:
+			case SubmitData.TYPEID_CREATE_ROLE:
                 LogTools.e("Data", "submitRoleData;@type:SubmitData.TYPEID_CREATE_ROLE");
 				GdtPlugin.getInstance().onRegister();
 				// An empty SDK uid is sent as alias "0".
@@ -141,7 +141,7 @@ public class ApplicationRegistry {
 				BaiduPlugin.getInstance().onRoleEvent();
 				KuaiShouPlugin.getInstance().setRegister(data.getRoleName());
 				break;
-			case 2:
+			case SubmitData.TYPEID_LEVELUP:
                 LogTools.e("Data", "submitRoleData;@type:SubmitData.TYPEID_LEVELUP");
 				UcPlugin.getInstance().upgradeEvent(data.getRoleLevel());
 				BaiduPlugin.getInstance().onUpgradeEvent();

@@ -169,7 +169,7 @@ public class PermissionManager {
     @SuppressLint("NewApi")
     static public void showSettingsDialog(Activity context, String msg, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         // This two-argument constructor needs API 11, hence the NewApi suppression.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);//AlertDialog.THEME_DEVICE_DEFAULT_LIGHT
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         builder.setTitle("帮助");
         builder.setMessage(msg);
