@@ -619,11 +619,11 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
         WXSDK.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
-    public void share(final Activity activity, final String title, final String content, final String img, final String channel,
-                      final String type, final WXShareListener listener) {
+    public void share(final Activity activity, final String imagePath1, final String imagePath2, final String title, final String content,
+                      final String url, final WXShareListener listener) {
         if (activity != null) {
             LogTools.e("WXControlCenter", "share");
-            SharePlugin.getInstance().showShare(activity, title, content, img, channel, type, listener);
+            SharePlugin.getInstance().showShare(activity, imagePath1, imagePath2, title, content, url, listener);
         } else {
             LogTools.e("WXControlCenter", "current activity may be null");
         }
