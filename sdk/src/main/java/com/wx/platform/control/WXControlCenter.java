@@ -431,19 +431,19 @@ public class WXControlCenter implements WXAccountListener, WXExitListener, WXIni
         }
     }
 
-    public void onLoginLow(String uid, String token, Map<String, String> params, WXUserCallBackListener listener) {
+    public void onLoginLow(String uid, String username, Map<String, String> params, WXUserCallBackListener listener) {
         if (channel == null) {
             LogTools.e("WXControlCenter", "iChannel==null");
         } else {
-            channel.onLoginLow(uid, token, params, listener);
+            channel.onLoginLow(uid, username, params, listener);
         }
     }
 
-    public void onLoginNew(String uid, String token, Map<String, String> params, WXUserCallBackListener listener) {
+    public void onLoginNew(String uid, String username, Map<String, String> params, WXUserCallBackListener listener) {
         if (channel == null) {
             LogTools.e("WXControlCenter", "iChannel==null");
         } else {
-            channel.onLoginNew(uid, token, params, listener);
+            channel.onLoginNew(uid, username, params, listener);
         }
     }
 
