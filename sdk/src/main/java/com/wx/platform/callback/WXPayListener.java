@@ -5,10 +5,10 @@ package com.wx.platform.callback;
  */
 public interface WXPayListener {
     /**
-     * realCode is passed alongside the error text.
+     * orderId is passed alongside the error text.
      */
-    void onPaySuccess(String success);
+    void onPaySuccess(String orderId);
 
-    void onPayFailure(String error, String realCode);
+    void onPayFailure(String error, String orderId);
 
 }
