@@ -124,7 +124,7 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
     @Override
     public void showServerDialog(ServerData serverData, String errorMessage) {
         dismissDialog();
-        SdkController.getInstance().showSwitchAccount(serverData, errorMessage);
+        SdkController.getInstance().showTouristTip(serverData, errorMessage);
     }
 
     protected abstract P createPresenter();

@@ -94,7 +94,7 @@ public class SdkController {
     private static boolean guestStatus = false;
     private static boolean channelLoginEnabled = true;
     /**
-     * Set only by logout(). The next autoLogin() then shows the bind prompt instead of silently
+     * Set only by logout(). The next autoLogin() then shows the switch page instead of silently
      * logging back into the first stored account, and clears the flag.
      */
     private boolean loggedOut = false;
@@ -472,7 +472,7 @@ public class SdkController {
         instance = null;
     }
 
-    public void openRegister() {
+    public void showLogin() {
         if (currentActivity == null) {
             return;
         }
@@ -483,7 +483,7 @@ public class SdkController {
         new ResetPasswordPage2(account, password).showDialog();
     }
 
-    public void showLoginDialog() {
+    public void showResetPassword() {
         new ResetPasswordPage().showDialog();
     }
 
@@ -491,28 +491,28 @@ public class SdkController {
         new RegisterPage().showDialog();
     }
 
-    public void showServerDialog(ServerData data, String title) {
-        new BindingPage(data, title).showDialog();
+    public void showBinding(ServerData data, String pageMode) {
+        new BindingPage(data, pageMode).showDialog();
     }
 
     public void showFirstLogin() {
         new RegisterPage2().showDialog();
     }
 
-    public void showSwitchAccount(ServerData data, String title) {
-        new TouristTipPage(data, title).showDialog();
+    public void showTouristTip(ServerData data, String returnPage) {
+        new TouristTipPage(data, returnPage).showDialog();
     }
 
     public void loginWithEntity(UserEntity entity, boolean bo) {
         new WelcomeDialog(entity, bo).showDialog();
     }
 
-    public void showBindPrompt() {
+    public void showSwitchAccount() {
         new SwitchAccountPage().showDialog();
     }
 
-    public void showBindCheck(String account, String password, boolean bindOpenForce) {
-        // The bind dialog is shown only when PTools.checkScreenShot returns false for this
+    public void showScreenshot(String account, String password, boolean bindOpenForce) {
+        // The screenshot dialog is shown only when PTools.checkScreenShot returns false for this
         // account.
         if (!PTools.checkScreenShot(account)) {
             new ScreenshotPage(account, password, bindOpenForce).showDialog();
@@ -677,10 +677,10 @@ public class SdkController {
         List<UserInfo> allAccounts = UserDbManager.getInstance().loadAllAccounts();
         if (allAccounts != null && allAccounts.size() > 0) {
             // The first stored account is treated as the most recent. Istemp "3", or a logout in
-            // this session, sends the player to the bind prompt instead of auto-login.
+            // this session, sends the player to the switch page instead of auto-login.
             if ("3".equals(allAccounts.get(0).getIstemp()) || loggedOut) {
                 loggedOut = false;
-                showBindPrompt();
+                showSwitchAccount();
             } else {
                 loginWithEntity(allAccounts.get(0).getUserEntity(), true);
             }
@@ -714,7 +714,7 @@ public class SdkController {
                                 createUser.getIdcard());
                     }
                     if (createUser.isBind_open()) {
-                        showBindCheck(createUser.getUsername(), createUser.getPassword(), createUser.isBind_open_force());
+                        showScreenshot(createUser.getUsername(), createUser.getPassword(), createUser.isBind_open_force());
                     }
 
                     if (createUser.getInfant() != null) {

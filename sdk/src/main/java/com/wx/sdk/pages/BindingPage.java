@@ -115,9 +115,9 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
         // The switch, login and mobile modes go back to the account switcher with the same server
         // data; bindingUI goes to registration; any other mode, payUI included, does nothing.
         if ("switchUI".equals(pageMode) || "loginUI".equals(pageMode) || "mobileUI".equals(pageMode)) {
-            SdkController.getInstance().showSwitchAccount(serverData,pageMode);
+            SdkController.getInstance().showTouristTip(serverData,pageMode);
         }else if("bindingUI".equals(pageMode)){
-            SdkController.getInstance().openRegister();
+            SdkController.getInstance().showLogin();
         }
     }
 

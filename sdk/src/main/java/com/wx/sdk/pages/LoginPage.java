@@ -127,7 +127,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
 
         int id = v.getId();
         if (id == forgotPasswordText.getId()) {
-            SdkController.getInstance().showLoginDialog();
+            SdkController.getInstance().showResetPassword();
             dismissDialog();
 
         } else if (id == loginButton.getId()) {
@@ -158,7 +158,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
                     }).show(popLayout);
 
         } else if (id == bindingText.getId()) {
-            SdkController.getInstance().showServerDialog((ServerData) null,
+            SdkController.getInstance().showBinding((ServerData) null,
                     "bindingUI");
             dismissDialog();
 

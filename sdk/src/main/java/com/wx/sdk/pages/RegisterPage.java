@@ -85,7 +85,7 @@ public class RegisterPage extends BasePresenterDialog implements View.OnClickLis
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().openRegister();
+        SdkController.getInstance().showLogin();
     }
 
     @Override

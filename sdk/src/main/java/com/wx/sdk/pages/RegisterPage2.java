@@ -147,7 +147,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().showBindPrompt();
+        SdkController.getInstance().showSwitchAccount();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
             // This dialog is closed before the account login page is shown.
             dismissDialog();
-            SdkController.getInstance().openRegister();
+            SdkController.getInstance().showLogin();
 
         } else if (i == dropDownIcon.getId()) {
             List<UserInfo> list = UserDbManager.getInstance().loadAllAccounts();

@@ -57,7 +57,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
 
     @Override
     protected void onTitleClick() {
-        SdkController.getInstance().openRegister();
+        SdkController.getInstance().showLogin();
     }
 
     @Override

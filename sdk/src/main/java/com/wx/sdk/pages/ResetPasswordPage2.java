@@ -78,7 +78,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
 
     @Override
     protected void onTitleClick() {
-		SdkController.getInstance().showLoginDialog();
+		SdkController.getInstance().showResetPassword();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
     public void onResetSuccess(String msg) {
         PTools.showToast(SdkController.getActivity(),msg);
         dismissDialog();
-        SdkController.getInstance().openRegister();
+        SdkController.getInstance().showLogin();
     }
 
     @Override

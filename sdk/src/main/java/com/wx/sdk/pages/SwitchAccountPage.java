@@ -93,7 +93,7 @@ public class SwitchAccountPage extends BasePresenterDialog implements View.OnCli
             if (PTools.checkPhoneNumber(currentUser.getAccount())) {
                 SdkController.getInstance().showFirstLogin();
             } else {
-                SdkController.getInstance().openRegister();
+                SdkController.getInstance().showLogin();
             }
         } else {
             SdkController.getInstance().showFirstLogin();

@@ -57,9 +57,9 @@ public class TouristTipPage extends BasePresenterDialog implements View.OnClickL
     protected void onTitleClick() {
         dismissDialog();
         if ("loginUI".equals(returnPage)) {
-            SdkController.getInstance().openRegister();
+            SdkController.getInstance().showLogin();
         } else if ("switchUI".equals(returnPage)) {
-            SdkController.getInstance().showBindPrompt();
+            SdkController.getInstance().showSwitchAccount();
         } else if ("mobileUI".equals(returnPage)) {
             SdkController.getInstance().showFirstLogin();
         }
@@ -77,7 +77,7 @@ public class TouristTipPage extends BasePresenterDialog implements View.OnClickL
             // 点击提示文字不做处理
         }else if (id == tipButton.getId()){
             dismissDialog();
-            SdkController.getInstance().showServerDialog(serverData,returnPage);
+            SdkController.getInstance().showBinding(serverData,returnPage);
         }else if (id == continueText.getId()){
             if (serverData != null) {
                 showServerData(serverData);

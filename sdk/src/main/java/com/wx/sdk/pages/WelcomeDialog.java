@@ -125,7 +125,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
                                 } else {
                                     // With no presenter there is nothing to log in with, so the
                                     // register page opens instead.
-                                    SdkController.getInstance().openRegister();
+                                    SdkController.getInstance().showLogin();
                                 }
                             }
                         });
@@ -220,7 +220,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
                 SdkController.getInstance().showFirstLogin();
             } else {
                 //账号、邮箱转到注册
-                SdkController.getInstance().openRegister();
+                SdkController.getInstance().showLogin();
             }
         }else {
             SdkController.getInstance().showFirstLogin();

@@ -65,7 +65,7 @@ public class RegisterPresenter extends BasePresenter<AccountContract> {
                         if(TextUtils.isEmpty(serverData.getIdcard())){
                             contract.showServerData(serverData);
 
-                            SdkController.getInstance().showBindCheck(serverData.getAccount(),password,false);
+                            SdkController.getInstance().showScreenshot(serverData.getAccount(),password,false);
 
                         }else{
 
