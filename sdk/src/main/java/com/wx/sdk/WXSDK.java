@@ -162,15 +162,15 @@ public class WXSDK {
      * The host Activity must forward its own permission result callback here, or the SDK never
      * sees the grant or denial.
      */
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        SdkController.getInstance().handlePermissionResult(activity,i,strings,ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        SdkController.getInstance().handlePermissionResult(activity,requestCode,permissions,grantResults);
     }
 
     /**
      * The host Activity must forward onActivityResult here in the same way.
      */
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        SdkController.getInstance().handleActivityResult(activity,i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        SdkController.getInstance().handleActivityResult(activity,requestCode,resultCode,intent);
     }
 
     //===============================
@@ -204,15 +204,15 @@ public class WXSDK {
     /**
      * 提交创建角色信息
      */
-    public void createUser(String name, String level) {
-        SdkController.getInstance().createUser(name, level);
+    public void createUser(String uid, String uname) {
+        SdkController.getInstance().createUser(uid, uname);
     }
 
     /**
      * 实名认证 未成年人查询
      */
-    public void getInfant(String idNo, String realName) {
-        SdkController.getInstance().fetchInfant(idNo,realName);
+    public void getInfant(String age, String adult) {
+        SdkController.getInstance().fetchInfant(age,adult);
     }
 
 

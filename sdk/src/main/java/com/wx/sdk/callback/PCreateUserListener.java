@@ -4,7 +4,7 @@ public interface PCreateUserListener {
 	/**
 	 * 创建用户成功
 	 */
-	void onCreateSuccess(String account,String uid,String sessionid,String sessiontime,String status,String password);
+	void onCreateSuccess(String uid,String channelUserName,String sessionid,String channelid,String channelname,String idcard);
 	
 	/**
 	 * 创建用户失败

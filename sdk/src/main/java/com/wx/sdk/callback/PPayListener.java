@@ -4,10 +4,10 @@ public interface PPayListener {
 	/**
 	 * 支付成功
 	 */
-	void onPaySuccess(String orderId, String gameOrderId);
+	void onPaySuccess(String message, String gameOrderId);
 	
 	/**
 	 * 支付失败
 	 */
-	void onPayFailure(String orderId, String gameOrderId);
+	void onPayFailure(String message, String gameOrderId);
 }

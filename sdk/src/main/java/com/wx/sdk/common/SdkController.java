@@ -179,13 +179,13 @@ public class SdkController {
         SdkApi.getCpaDown(PTools.getVersionCode(activity), new PCallBack<DownLoadAPK>() {
 
             @Override
-            public void onSuccess(DownLoadAPK a) {
+            public void onSuccess(DownLoadAPK apk) {
                 // A null response body reports neither success nor failure to the init listener.
-                if (a != null) {
-                    if (a.status == 1) {
+                if (apk != null) {
+                    if (apk.status == 1) {
                         // 版本更新
-                        boolean forceUpdate = Integer.parseInt(a.is_force) == 1;
-                        showUpdate(a.download_url, forceUpdate, a.version_name);
+                        boolean forceUpdate = Integer.parseInt(apk.is_force) == 1;
+                        showUpdate(apk.download_url, forceUpdate, apk.version_name);
                     } else {
                         if (initListener != null) {
                             // 初始化成功
@@ -503,8 +503,8 @@ public class SdkController {
         new TouristTipPage(data, returnPage).showDialog();
     }
 
-    public void loginWithEntity(UserEntity entity, boolean bo) {
-        new WelcomeDialog(entity, bo).showDialog();
+    public void loginWithEntity(UserEntity entity, boolean autoLogin) {
+        new WelcomeDialog(entity, autoLogin).showDialog();
     }
 
     public void showSwitchAccount() {
@@ -787,15 +787,15 @@ public class SdkController {
     /**
      * 未成年保护
      */
-    public void fetchInfant(String UID, String STATU) {
+    public void fetchInfant(String age, String adult) {
 
         // 最后一次登录用户对象中取数据
         if (loginUser == null) {
             LogUtils.e("Point", "NowLoginUser_未登录,请登录");
             return;
         }
-        // The logged-in uid is sent together with the caller's UID and STATU values.
-        SdkApi.getInfantInfo(loginUser.getUid(), UID, STATU, new PCallBack<GetInfant>() {
+        // The logged-in uid is sent together with the caller's age and adult values.
+        SdkApi.getInfantInfo(loginUser.getUid(), age, adult, new PCallBack<GetInfant>() {
 
             @Override
             public void onSuccess(GetInfant getInfant) {
