@@ -289,7 +289,7 @@ public class SdkController {
                 // A non-empty idcard marker in the failure payload means the account lacks
                 // real-name verification. The certification dialog opens with the current user's
                 // uid and idcard, and its result is ignored; the player must pay again afterwards.
-                if (!TextUtils.isEmpty(bean.getData().isIdcard())) {
+                if (!TextUtils.isEmpty(bean.getData().getIdcard())) {
                     //未实名
                     certify(loginUser.getUid(), loginUser.getIdcard(), new PAuthenticationCallListener() {
                         @Override
