@@ -182,7 +182,7 @@ public class HttpRequestManager {
    * and must be mutable. A build error triggers onError, then onComplete; onRequestBefore never
    * runs then.
    */
-  public <T> void post2(String url, Map<String, String> param, PCallBack<T> callBack) {
+  public <T> void post(String url, Map<String, String> param, PCallBack<T> callBack) {
     try {
 
       Request request = buildRequest(url, addCommonParams(param), HttpMethod.POST);

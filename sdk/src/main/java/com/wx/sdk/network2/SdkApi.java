@@ -26,7 +26,7 @@ public class SdkApi {
 
     // The trailing "?" is kept as part of the endpoint path. The parameters go in the form body,
     // not the query string.
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/login?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/login?", map, callback);
   }
 
 
@@ -56,7 +56,7 @@ public class SdkApi {
     map.put("code", code);
     map.put("fbind", "1");
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/newbindmobile?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/newbindmobile?", map, callback);
   }
 
   public static <T> void resetPassword(String account, String password, String mobile, String code, PCallBack<T> callback) {
@@ -65,7 +65,7 @@ public class SdkApi {
     map.put("password", password);
     map.put("mobile", mobile);
     map.put("code", code);
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/newresetpasswd?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/newresetpasswd?", map, callback);
   }
 
 
@@ -83,7 +83,7 @@ public class SdkApi {
     // later turns them into strings.
     map.put("money", payInfo.getMoney());
     map.put("productid", payInfo.getWaresid());
-    HttpRequestManager.getInstance().post2(SdkController.getPayUrl() + "/api/getPayOrder?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getPayUrl() + "/api/getPayOrder?", map, callback);
   }
 
 
@@ -92,7 +92,7 @@ public class SdkApi {
     Map map = new HashMap();
     map.put("order_id", orderId);
     map.put("pay_type", payType);
-    HttpRequestManager.getInstance().post2(SdkController.getPayUrl() + "/api/getPayUrl?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getPayUrl() + "/api/getPayUrl?", map, callback);
   }
 
   public static <T> void queryPayResult(String uid, String orderId, PCallBack<T> callback) {
@@ -100,7 +100,7 @@ public class SdkApi {
     map.put("order_id", orderId);
     map.put("uid", uid);
     map.put("json", "1");
-    HttpRequestManager.getInstance().post2(SdkController.getPayUrl() + "/api/queryPayResult?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getPayUrl() + "/api/queryPayResult?", map, callback);
   }
 
 
@@ -109,7 +109,7 @@ public class SdkApi {
     Map map = new HashMap();
     map.put("is_mobile", is_mobile);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getAllUser?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getAllUser?", map, callback);
   }
 
 
@@ -118,7 +118,7 @@ public class SdkApi {
     map.put("mobile", mobile);
     map.put("sendtype", sendType);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/sendmobilecode?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/sendmobilecode?", map, callback);
   }
 
 
@@ -136,7 +136,7 @@ public class SdkApi {
   public static <T> void getNoticeAndDialog(PCallBack<T> callback) {
 
     HashMap map = new HashMap();
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/noticeAndDialog?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/noticeAndDialog?", map, callback);
   }
 
   public static <T> void getMobilePhone(String uid, PCallBack<T> callback) {
@@ -144,7 +144,7 @@ public class SdkApi {
     Map map = new HashMap();
     map.put("account", uid);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getMobilePhone?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getMobilePhone?", map, callback);
   }
 
 
@@ -153,25 +153,25 @@ public class SdkApi {
     Map map = new HashMap();
     map.put("version_code", versionCode);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getCpaDown?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getCpaDown?", map, callback);
   }
 
   public static <T> void getGuestStatus(PCallBack<T> callback) {
 
     HashMap map = new HashMap();
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getGuestStatus?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getGuestStatus?", map, callback);
   }
 
   public static <T> void getGuestAccount(PCallBack<T> callback) {
 
     HashMap map = new HashMap();
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getGuestAccount?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getGuestAccount?", map, callback);
   }
 
   public static <T> void getLoginSwitch(PCallBack<T> callback) {
 
     HashMap map = new HashMap();
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/loginSwitch?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/loginSwitch?", map, callback);
   }
 
   public static <T> void createChannelUser(String channelUid, String name, PCallBack<T> callback) {
@@ -180,7 +180,7 @@ public class SdkApi {
     map.put("channelUid", channelUid);
     map.put("channelUserName", name);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/createChannelUser?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/createChannelUser?", map, callback);
   }
 
   public static <T> void verifyIdcard(String uid, String name, String ID, PCallBack<T> callback) {
@@ -190,7 +190,7 @@ public class SdkApi {
     map.put("realname", name);
     map.put("idcard", ID);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/verifyIdcard?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/verifyIdcard?", map, callback);
   }
 
   public static <T> void getInfantLimit(String uid, String lTime, PCallBack<T> callback) {
@@ -200,7 +200,7 @@ public class SdkApi {
     map.put("ltime", lTime);
 
     // This is the only call that uses the Fcm base URL; its path has no "/api" prefix.
-    HttpRequestManager.getInstance().post2(SdkController.getFcmUrl() + "/infant?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getFcmUrl() + "/infant?", map, callback);
   }
 
   public static <T> void getInfantInfo(String uid, String age, String audlt, PCallBack<T> callback) {
@@ -210,7 +210,7 @@ public class SdkApi {
     map.put("age", age);
     map.put("audlt", audlt);
 
-    HttpRequestManager.getInstance().post2(SdkController.getLoginUrl() + "/api/getInfantInfo?", map, callback);
+    HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getInfantInfo?", map, callback);
   }
 
 
