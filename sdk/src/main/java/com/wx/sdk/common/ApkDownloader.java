@@ -265,8 +265,8 @@ public class ApkDownloader {
         protected Integer downloadFile(String... params) {
             String url = params[0];//下载文件的url
             try {
-                URL urlConnection = new URL(url);
-                URLConnection connection = urlConnection.openConnection();
+                URL sizeUrl = new URL(url);
+                URLConnection connection = sizeUrl.openConnection();
                 int fileSize = connection.getContentLength();//获取文件大小
 
                 totalBytes = fileSize;
@@ -279,8 +279,8 @@ public class ApkDownloader {
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
                 downloadedBytes = 0L;
                 //连接服务器
-                URL url1 = new URL(url);
-                URLConnection conn = url1.openConnection();
+                URL rangeUrl = new URL(url);
+                URLConnection conn = rangeUrl.openConnection();
 
                 //设置文件保存地址路径
                 File downloadfile = new File(downloadDir, ApkDownloader.fileName);

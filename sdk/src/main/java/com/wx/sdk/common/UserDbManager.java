@@ -41,10 +41,10 @@ public class UserDbManager {
                             LogUtils.e("db", "tableIsExist :false");
                         } else {//至少一张表存在
                             List<UserEntity> list = dbUtils.findAll(UserEntity.class);
-                            List<UserInfo> entityList = dbUtils.findAll(UserInfo.class);
+                            List<UserInfo> infoList = dbUtils.findAll(UserInfo.class);
                             if (list != null) {
-                                if (entityList != null) {//两边都有数据，合并后存储
-                                    dbUtils.saveBindingIdAll(mergeAccounts(list, entityList));
+                                if (infoList != null) {//两边都有数据，合并后存储
+                                    dbUtils.saveBindingIdAll(mergeAccounts(list, infoList));
                                 } else {//本地user没有登录过，存储到本地
                                     for (UserEntity entity : list) {
                                         UserInfo data = new UserInfo();
@@ -69,11 +69,11 @@ public class UserDbManager {
             }
 
             //合并数据
-            private List<UserInfo> mergeAccounts(List<UserEntity> list, List<UserInfo> entityList) {
+            private List<UserInfo> mergeAccounts(List<UserEntity> list, List<UserInfo> infoList) {
                 List<UserInfo> mList = new ArrayList<UserInfo>();
                 for (UserEntity entity : list) {
                     boolean found = false;
-                    for (UserInfo data : entityList) {
+                    for (UserInfo data : infoList) {
                         if (data.getUid().equals(entity.getUid())) {
                             found = true;
                         }

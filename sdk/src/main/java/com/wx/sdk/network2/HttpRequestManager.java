@@ -96,11 +96,11 @@ public class HttpRequestManager {
             } else {
               // "data" is tokenised first to find out whether it is an array or an object. A bare
               // string or number leaves data null, and onSuccess still fires with null.
-              Object data2 = new JSONTokener(jsonObject.getString("data")).nextValue();
+              Object dataValue = new JSONTokener(jsonObject.getString("data")).nextValue();
               T data = null;
-              if (data2 instanceof JSONArray) {
+              if (dataValue instanceof JSONArray) {
                 data = gson.fromJson(jsonObject.getJSONArray("data").toString(), callback.mType);
-              } else if (data2 instanceof JSONObject) {
+              } else if (dataValue instanceof JSONObject) {
                 data = gson.fromJson(jsonObject.getJSONObject("data").toString(), callback.mType);
               }
               notifySuccess(data,callback);
@@ -257,31 +257,31 @@ public class HttpRequestManager {
     param.put("device_type", DeviceUtils.getModel());
     param.put("mac", DeviceUtils.getMacAddressFromNetworkInterface());
 
-    String sign2 = getAppSignature();
-    Log.e("sign2", sign2);
+    String appSignature = getAppSignature();
+    Log.e("sign2", appSignature);
 
-    param.put("fkc", sign2);
+    param.put("fkc", appSignature);
 
 
     // 按WXSign提供的分隔符拼接所有参数，去掉末尾的分隔符后签名
-    String sign1 = "";
+    String signSource = "";
     String strParams = "";
     if (param != null && param.size() > 0) {
 
       for (String s : param.keySet()) {
         // Pairs are joined in the map's iteration order. For a HashMap that order is not fixed, so
         // whatever produces the signature must see the same string in the same order.
-        sign1 = sign1 + s + WXSign.getMaskPattern() + param.get(s) + WXSign.getSignSeed();
+        signSource = signSource + s + WXSign.getMaskPattern() + param.get(s) + WXSign.getSignSeed();
         strParams = strParams + s + "=" + param.get(s) + "&";
       }
       // Cuts off the trailing pair separator. This relies on getSignSeedLength matching the
       // separator appended in the loop.
-      sign1 = sign1.substring(0, sign1.length() - WXSign.getSignSeedLength());
+      signSource = signSource.substring(0, signSource.length() - WXSign.getSignSeedLength());
 
     }
 
 
-    String sign = WXSign.getSign3(sign1, info.getKey());
+    String sign = WXSign.getSign3(signSource, info.getKey());
 
     param.put("sign", sign);
 

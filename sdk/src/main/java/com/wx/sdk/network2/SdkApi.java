@@ -122,13 +122,12 @@ public class SdkApi {
   }
 
 
-  public static <T> void phoneLogin(String account, String sendType, PCallBack<T> callback) {
+  public static <T> void phoneLogin(String account, String code, PCallBack<T> callback) {
 
     Map map = new HashMap();
 
     map.put("account", account);
-    // The "code" parameter is filled from the argument named sendType.
-    map.put("code", sendType);
+    map.put("code", code);
 
     HttpRequestManager.getInstance().postSigned(SdkController.getLoginUrl(), "/api/phoneLogin2?", map, callback);
   }
@@ -139,10 +138,10 @@ public class SdkApi {
     HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/noticeAndDialog?", map, callback);
   }
 
-  public static <T> void getMobilePhone(String uid, PCallBack<T> callback) {
+  public static <T> void getMobilePhone(String account, PCallBack<T> callback) {
 
     Map map = new HashMap();
-    map.put("account", uid);
+    map.put("account", account);
 
     HttpRequestManager.getInstance().post(SdkController.getLoginUrl() + "/api/getMobilePhone?", map, callback);
   }

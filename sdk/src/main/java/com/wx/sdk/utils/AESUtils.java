@@ -29,9 +29,9 @@ public class AESUtils {
         try {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(ALGORITHM_MODE_PADDING, "BC");
 
-            javax.crypto.spec.SecretKeySpec key2 = new javax.crypto.spec.SecretKeySpec(Key.getBytes(), ALGORITHM);
+            javax.crypto.spec.SecretKeySpec keySpec = new javax.crypto.spec.SecretKeySpec(Key.getBytes(), ALGORITHM);
 
-            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key2);
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, keySpec);
 
             byte[] b = cipher.doFinal(data.getBytes());
 
@@ -56,9 +56,9 @@ public class AESUtils {
         try {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(ALGORITHM_MODE_PADDING, "BC");
 
-            javax.crypto.spec.SecretKeySpec key2 = new javax.crypto.spec.SecretKeySpec(Key.getBytes(), ALGORITHM);
+            javax.crypto.spec.SecretKeySpec keySpec = new javax.crypto.spec.SecretKeySpec(Key.getBytes(), ALGORITHM);
 
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key2);
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keySpec);
 
             byte[] b = cipher.doFinal(BASE64Util.decodeBase64(data));
 
