@@ -77,7 +77,7 @@ public class InfantTimer implements TimerListener {
             // Remaining seconds are stored per day and per uid. The default of 1000000 means no
             // saved value, so the server value is used. For example, 600 saved and 900 from the
             // server gives a 600 s countdown.
-            int restTimes = spUtils.getInt("infant_time_" + PTools.getSimpleDateFormat() + currentUser.getUid(), 1000000);
+            int restTimes = spUtils.getInt(SPutils.INFANT_TIME + PTools.getSimpleDateFormat() + currentUser.getUid(), 1000000);
             lostTime = restTimes < lostTime ? restTimes : lostTime;
             LogUtils.e("Point", "未成年保护,开启计时:" + lostTime);
             // lostTime * 1000 overflows int above about 2147483 seconds, roughly 24.8 days.
@@ -106,7 +106,7 @@ public class InfantTimer implements TimerListener {
         SPutils spUtils = SPutils.getUtils(SdkController.getActivity());
         // The saved value is what the next start() on the same day resumes from, even after the
         // app restarts.
-        spUtils.putInt("infant_time_" + PTools.getSimpleDateFormat() + currentUser.getUid(), countDownTimer.getRemainingSeconds());
+        spUtils.putInt(SPutils.INFANT_TIME + PTools.getSimpleDateFormat() + currentUser.getUid(), countDownTimer.getRemainingSeconds());
         LogUtils.e("Point", "未成年保护,计时上报:" + countDownTimer.getRemainingSeconds());
         SdkApi.getInfantLimit(currentUser.getUid(), countDownTimer.getRemainingSeconds() + "", new PCallBack<HttpStatus>() {
 

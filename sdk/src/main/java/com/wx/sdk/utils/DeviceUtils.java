@@ -173,7 +173,7 @@ public class DeviceUtils {
     public static String getImei(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 return "";
             } else {
                 String imei = "";
@@ -220,7 +220,7 @@ public class DeviceUtils {
             if (_uuid == null) {
                 synchronized (DeviceUuidFactory.class) {
                     if (_uuid == null) {
-                        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+                        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                         final String id = prefs.getString(PREFS_DEVICE_ID, null);
                         if (id != null) {
                             // Use the ids previously computed and stored in the prefs file

@@ -2,6 +2,7 @@ package com.wx.sdk.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 public class LogUtils {
@@ -32,9 +33,8 @@ public class LogUtils {
 
     public static boolean isDebugMode(Context paramContext) {
         if ((paramContext != null) && (sIsDebugMode == -1)) {
-            // flags & 2 为 ApplicationInfo.FLAG_DEBUGGABLE
             sIsDebugMode = ((paramContext.getApplicationInfo() != null) && ((paramContext
-                    .getApplicationInfo().flags & 2) != 0)) ? 1 : 0;
+                    .getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)) ? 1 : 0;
         }
         if (sIsDebugMode == 1) {
             return true;

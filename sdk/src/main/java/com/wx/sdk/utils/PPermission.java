@@ -156,7 +156,7 @@ public class PPermission {
     }
 
     private ArrayList<String> getNoGrantedPermission(Activity mActivity) {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return null;
         }
 
@@ -179,7 +179,7 @@ public class PPermission {
     
     @SuppressLint("NewApi")
     public static void showMessageOK(Activity activity, String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("帮助");
         builder.setMessage(message);
         builder.setPositiveButton("设置", okListener);
