@@ -369,21 +369,16 @@ public class HttpRequestManager {
     // MD5("/api/x"). The form body built above is discarded; only this encrypted text is sent.
     data = AESUtils.encryptData(strParams, WXMD5Utils.MD5(funcname.substring(0, funcname.length() - 1)));
 
-    Request request = buildJsonRequest(baseUrl + funcname, "", data);
-
-
-    return request;
+    return buildJsonRequest(baseUrl + funcname, "", data);
   }
 
   private Request buildJsonRequest(String baseUrl, String s, String data) {
     RequestBody body = RequestBody.create(MEDIA_TYPE_TEXT, data);
 
-    Request request = new Request.Builder()
+    return new Request.Builder()
             .url(baseUrl)
             .post(body)
             .build();
-
-    return request;
   }
 
   /**
