@@ -129,9 +129,6 @@ public class InfantTimer implements TimerListener {
      */
     public void resume() {
         if (countDownTimer == null) {
-
-        }
-        if (countDownTimer == null) {
             return;
         }
         if (currentUser == null) {
