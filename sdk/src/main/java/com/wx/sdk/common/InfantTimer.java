@@ -50,15 +50,15 @@ public class InfantTimer implements TimerListener {
     /**
      * 启动计时器
      *
-     * @param lostTime 可用时间
+     * @param leftTime 可用时间
      * @param ntime    提示阈值（值为秒）
      * @param nmsg     提示信息
      * @param msg      通知信息
      */
-    public void start(int lostTime, int ntime, String nmsg, String msg) {
+    public void start(int leftTime, int ntime, String nmsg, String msg) {
         // An Ltime of 0 is handled by SdkController.handleInfant, which forces an exit, so it
         // never starts a timer.
-        if (lostTime == 0) {
+        if (leftTime == 0) {
             return;
         }
         if (countDownTimer != null) {
@@ -78,10 +78,10 @@ public class InfantTimer implements TimerListener {
             // saved value, so the server value is used. For example, 600 saved and 900 from the
             // server gives a 600 s countdown.
             int restTimes = spUtils.getInt(SPutils.INFANT_TIME + PTools.getSimpleDateFormat() + currentUser.getUid(), 1000000);
-            lostTime = restTimes < lostTime ? restTimes : lostTime;
-            LogUtils.e("Point", "未成年保护,开启计时:" + lostTime);
-            // lostTime * 1000 overflows int above about 2147483 seconds, roughly 24.8 days.
-            countDownTimer = new CountdownTimer(lostTime * 1000, 1000l);
+            leftTime = restTimes < leftTime ? restTimes : leftTime;
+            LogUtils.e("Point", "未成年保护,开启计时:" + leftTime);
+            // leftTime * 1000 overflows int above about 2147483 seconds, roughly 24.8 days.
+            countDownTimer = new CountdownTimer(leftTime * 1000, 1000l);
             countDownTimer.setListener(this);
             countDownTimer.start();
         }
