@@ -94,7 +94,7 @@ public class SdkController {
     private static boolean guestStatus = false;
     private static boolean channelLoginEnabled = true;
     /**
-     * Set only by logout(). The next autoLogin() then shows the bind prompt instead of silently
+     * Set only by logout(). The next autoLogin() then shows the switch page instead of silently
      * logging back into the first stored account, and clears the flag.
      */
     private boolean loggedOut = false;
@@ -179,13 +179,13 @@ public class SdkController {
         SdkApi.getCpaDown(PTools.getVersionCode(activity), new PCallBack<DownLoadAPK>() {
 
             @Override
-            public void onSuccess(DownLoadAPK a) {
+            public void onSuccess(DownLoadAPK apk) {
                 // A null response body reports neither success nor failure to the init listener.
-                if (a != null) {
-                    if (a.status == 1) {
+                if (apk != null) {
+                    if (apk.status == 1) {
                         // 版本更新
-                        boolean forceUpdate = Integer.parseInt(a.is_force) == 1;
-                        showUpdate(a.download_url, forceUpdate, a.version_name);
+                        boolean forceUpdate = Integer.parseInt(apk.is_force) == 1;
+                        showUpdate(apk.download_url, forceUpdate, apk.version_name);
                     } else {
                         if (initListener != null) {
                             // 初始化成功
@@ -289,7 +289,7 @@ public class SdkController {
                 // A non-empty idcard marker in the failure payload means the account lacks
                 // real-name verification. The certification dialog opens with the current user's
                 // uid and idcard, and its result is ignored; the player must pay again afterwards.
-                if (!TextUtils.isEmpty(bean.getData().isIdcard())) {
+                if (!TextUtils.isEmpty(bean.getData().getIdcard())) {
                     //未实名
                     certify(loginUser.getUid(), loginUser.getIdcard(), new PAuthenticationCallListener() {
                         @Override
@@ -472,7 +472,7 @@ public class SdkController {
         instance = null;
     }
 
-    public void openRegister() {
+    public void showLogin() {
         if (currentActivity == null) {
             return;
         }
@@ -483,7 +483,7 @@ public class SdkController {
         new ResetPasswordPage2(account, password).showDialog();
     }
 
-    public void showLoginDialog() {
+    public void showResetPassword() {
         new ResetPasswordPage().showDialog();
     }
 
@@ -491,28 +491,28 @@ public class SdkController {
         new RegisterPage().showDialog();
     }
 
-    public void showServerDialog(ServerData data, String title) {
-        new BindingPage(data, title).showDialog();
+    public void showBinding(ServerData data, String pageMode) {
+        new BindingPage(data, pageMode).showDialog();
     }
 
     public void showFirstLogin() {
         new RegisterPage2().showDialog();
     }
 
-    public void showSwitchAccount(ServerData data, String title) {
-        new TouristTipPage(data, title).showDialog();
+    public void showTouristTip(ServerData data, String returnPage) {
+        new TouristTipPage(data, returnPage).showDialog();
     }
 
-    public void loginWithEntity(UserEntity entity, boolean bo) {
-        new WelcomeDialog(entity, bo).showDialog();
+    public void loginWithEntity(UserEntity entity, boolean autoLogin) {
+        new WelcomeDialog(entity, autoLogin).showDialog();
     }
 
-    public void showBindPrompt() {
+    public void showSwitchAccount() {
         new SwitchAccountPage().showDialog();
     }
 
-    public void showBindCheck(String account, String password, boolean bindOpenForce) {
-        // The bind dialog is shown only when PTools.checkScreenShot returns false for this
+    public void showScreenshot(String account, String password, boolean bindOpenForce) {
+        // The screenshot dialog is shown only when PTools.checkScreenShot returns false for this
         // account.
         if (!PTools.checkScreenShot(account)) {
             new ScreenshotPage(account, password, bindOpenForce).showDialog();
@@ -677,10 +677,10 @@ public class SdkController {
         List<UserInfo> allAccounts = UserDbManager.getInstance().loadAllAccounts();
         if (allAccounts != null && allAccounts.size() > 0) {
             // The first stored account is treated as the most recent. Istemp "3", or a logout in
-            // this session, sends the player to the bind prompt instead of auto-login.
+            // this session, sends the player to the switch page instead of auto-login.
             if ("3".equals(allAccounts.get(0).getIstemp()) || loggedOut) {
                 loggedOut = false;
-                showBindPrompt();
+                showSwitchAccount();
             } else {
                 loginWithEntity(allAccounts.get(0).getUserEntity(), true);
             }
@@ -714,7 +714,7 @@ public class SdkController {
                                 createUser.getIdcard());
                     }
                     if (createUser.isBind_open()) {
-                        showBindCheck(createUser.getUsername(), createUser.getPassword(), createUser.isBind_open_force());
+                        showScreenshot(createUser.getUsername(), createUser.getPassword(), createUser.isBind_open_force());
                     }
 
                     if (createUser.getInfant() != null) {
@@ -787,15 +787,15 @@ public class SdkController {
     /**
      * 未成年保护
      */
-    public void fetchInfant(String UID, String STATU) {
+    public void fetchInfant(String age, String adult) {
 
         // 最后一次登录用户对象中取数据
         if (loginUser == null) {
             LogUtils.e("Point", "NowLoginUser_未登录,请登录");
             return;
         }
-        // The logged-in uid is sent together with the caller's UID and STATU values.
-        SdkApi.getInfantInfo(loginUser.getUid(), UID, STATU, new PCallBack<GetInfant>() {
+        // The logged-in uid is sent together with the caller's age and adult values.
+        SdkApi.getInfantInfo(loginUser.getUid(), age, adult, new PCallBack<GetInfant>() {
 
             @Override
             public void onSuccess(GetInfant getInfant) {
