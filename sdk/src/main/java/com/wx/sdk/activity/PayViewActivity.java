@@ -100,8 +100,7 @@ public class PayViewActivity extends Activity {
                     LogUtils.d("Point","UrlLoading_Payment success");
                     finish();
                 }
-                boolean override = super.shouldOverrideUrlLoading(view, url);
-                return override;
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -154,8 +153,7 @@ public class PayViewActivity extends Activity {
                         SdkApi.queryPayResult(SdkController.getLoginUser().getUid(), orderId, new PCallBack<PayResult>() {
                             @Override
                             public void onSuccess(PayResult object) {
-                                PayResult payResult = (PayResult) object;
-                                handlePayResult(payResult);
+                                handlePayResult(object);
                             }
 
                             public void handlePayResult(PayResult payResult) {

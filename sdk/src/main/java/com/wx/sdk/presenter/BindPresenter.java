@@ -29,7 +29,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
             @Override
             public void onSuccess(Message object) {
 
-                handleMessage((Message)object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -66,7 +66,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
         SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData)object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
@@ -112,7 +112,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
         SdkApi.bindMobile("","",userName,password,account,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData)object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {

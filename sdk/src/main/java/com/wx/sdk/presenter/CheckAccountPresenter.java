@@ -28,7 +28,7 @@ public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
             SdkApi.getMobilePhone(account,new PCallBack<BindingInfo>() {
                 @Override
                 public void onSuccess(BindingInfo object) {
-                    handleBindingInfo((BindingInfo)object);
+                    handleBindingInfo(object);
                 }
 
                 public void handleBindingInfo(BindingInfo info) {

@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<NoticeContract> {
                 @Override
                 public void onSuccess(ServerData object) {
 
-                    handleServerData((ServerData) object);
+                    handleServerData(object);
                 }
 
                 public void handleServerData(ServerData serverData) {

@@ -28,7 +28,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         SdkApi.sendMobileCode(account, "login", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
-                handleMessage((Message) object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -57,7 +57,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         SdkApi.phoneLogin(account, code, new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
@@ -100,7 +100,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         SdkApi.getDefaultAccount(new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {

@@ -32,7 +32,7 @@ public class PayPresenter extends BasePresenter<PayResultContract> {
         SdkApi.getPayUrl(orderId,payType,new PCallBack<PayResult>() {
             @Override
             public void onSuccess(PayResult object) {
-                handlePayResult((PayResult)object);
+                handlePayResult(object);
             }
 
             public void handlePayResult(PayResult result) {

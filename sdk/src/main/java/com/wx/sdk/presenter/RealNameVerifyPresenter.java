@@ -40,7 +40,7 @@ public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
                 @Override
                 public void onSuccess(Message object) {
 
-                    handleMessage((Message) object);
+                    handleMessage(object);
                 }
 
                 public void handleMessage(Message message) {

@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter<AccountContract> {
                 @Override
                 public void onSuccess(ServerData object) {
 
-                    handleServerData((ServerData) object);
+                    handleServerData(object);
                 }
 
                 // The account is saved before the view check, so it is stored even if the view has
@@ -99,7 +99,7 @@ public class RegisterPresenter extends BasePresenter<AccountContract> {
             @Override
             public void onSuccess(GuestStatus object) {
 
-                handleGuestStatus((GuestStatus) object);
+                handleGuestStatus(object);
             }
 
             // Shows the server-issued guest account and password, dropped when the view has

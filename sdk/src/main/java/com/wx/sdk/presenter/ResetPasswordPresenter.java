@@ -25,7 +25,7 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
         SdkApi.sendMobileCode(account, "find", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
-                handleMessage((Message)object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -57,7 +57,7 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
             @Override
             public void onSuccess(UserEntity object) {
 
-                handleUserEntity((UserEntity)object);
+                handleUserEntity(object);
             }
 
             public void handleUserEntity(UserEntity user) {

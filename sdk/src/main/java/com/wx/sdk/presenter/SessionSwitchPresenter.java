@@ -26,7 +26,7 @@ public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
             @Override
             public void onSuccess(ServerData object) {
 
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {

@@ -36,7 +36,7 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
             @Override
             public void onSuccess(ServerData object) {
 
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
