@@ -85,7 +85,7 @@ public class PayViewActivity extends Activity {
                 // WeChat / Alipay links are handed to the installed client app
                 if (url.startsWith("weixin:") || url.startsWith("alipays:")) {
                     try {
-                        startActivityForResult(new Intent("android.intent.action.VIEW",
+                        startActivityForResult(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url)), 1);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(PayViewActivity.this, "请检测是否安装客户端", Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class Buoy extends ImageView
     {
         if (callBack != null)
         {
-            windowManager = (WindowManager) context.getSystemService("window");
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = PTools.getLayoutParams();
 
             this.setOnClickListener(callBack);

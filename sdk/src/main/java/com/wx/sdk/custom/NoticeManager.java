@@ -49,7 +49,7 @@ public class NoticeManager
 
     public void show(Activity activity, String notice, String url, int interval)
     {
-        windowManager = (WindowManager) activity.getSystemService("window");
+        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = PTools.getLayoutParams();
 
         // Under a full-screen window the bar is moved down by the status bar height.

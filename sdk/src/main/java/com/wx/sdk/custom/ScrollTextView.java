@@ -42,7 +42,7 @@ public class ScrollTextView extends TextView
     public ScrollTextView(Context context)
     {
         super(context, null);
-        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         initDisplay();
     }
@@ -50,7 +50,7 @@ public class ScrollTextView extends TextView
     public ScrollTextView( Context context, AttributeSet attrs )
     {
         super(context, attrs, 0);
-        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         initDisplay();
     }
@@ -58,7 +58,7 @@ public class ScrollTextView extends TextView
     public ScrollTextView( Context context, AttributeSet attrs, int defStyle )
     {
         super(context, attrs, defStyle);
-        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         initDisplay();
     }

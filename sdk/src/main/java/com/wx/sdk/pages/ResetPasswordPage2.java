@@ -134,7 +134,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
            }
             ((ResetPasswordPresenter)presenter).resetPassword(account, phone, pwd,code);
         } else if (id == eyeIcon.getId()) {
-            if (129 == passwordInput.getInputType()) {
+            if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) == passwordInput.getInputType()) {
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 eyeIcon.setBackgroundResource(PTools.getResId(SdkController.getActivity(), "drawable", "p_eye_on"));
             } else {
