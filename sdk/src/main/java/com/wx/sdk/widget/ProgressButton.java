@@ -79,8 +79,8 @@ public class ProgressButton extends Button {
 
         // Bar width scales with progress, e.g. width 200, progress 50, max 100 gives 100 px;
         // corner radius is 20% of height, e.g. 12 px at height 60.
-        canvas.drawRoundRect(new RectF(0, 0 + 0,
-                        0 + (float) viewWidth * (getProgress()) / maxProgress, viewHeight), viewHeight * 0.2f,
+        canvas.drawRoundRect(new RectF(0, 0,
+                        (float) viewWidth * (getProgress()) / maxProgress, viewHeight), viewHeight * 0.2f,
                 viewHeight * 0.2f, paint);
 
     }
@@ -107,7 +107,7 @@ public class ProgressButton extends Button {
     /**
      * Changing the maximum does not redraw; the next invalidate uses it.
      */
-    public void setmMaxProgress(int maxProgress) {
+    public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
     }
 }
