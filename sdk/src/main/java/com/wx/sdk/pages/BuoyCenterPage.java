@@ -23,7 +23,7 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.ModeContract;
+import com.wx.sdk.contract.BuoyCenterContract;
 import com.wx.sdk.custom.Buoy;
 import com.wx.sdk.presenter.BuoyCenterPresenter;
 import com.wx.sdk.model.DialogNoticeData;
@@ -36,7 +36,7 @@ import java.util.List;
  * Grid of icons from notice data; while it is shown the floating buoy is detached, and it is
  * attached again on dismiss.
  */
-public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickListener, AdapterView.OnItemClickListener, ModeContract {
+public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickListener, AdapterView.OnItemClickListener, BuoyCenterContract {
 
     private TextView closeText;
     private GridView iconGrid;
@@ -70,7 +70,7 @@ public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickL
         return new BuoyCenterPresenter();
     }
 
-    protected ModeContract getViewContract() {
+    protected BuoyCenterContract getViewContract() {
         return this;
     }
 

@@ -24,10 +24,10 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.ProtocolContract;
+import com.wx.sdk.contract.PayWebContract;
 import com.wx.sdk.presenter.PayWebPresenter;
 
-public class PayWebPage extends BasePresenterDialog implements View.OnClickListener, ProtocolContract {
+public class PayWebPage extends BasePresenterDialog implements View.OnClickListener, PayWebContract {
 
     private WebView webView;
     private ProgressBar progressBar;
@@ -46,7 +46,7 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
         return new PayWebPresenter();
     }
 
-    protected ProtocolContract getView() {
+    protected PayWebContract getView() {
         return this;
     }
 

@@ -1,11 +1,11 @@
 package com.wx.sdk.presenter;
 
 import com.wx.sdk.base.BasePresenter;
-import com.wx.sdk.contract.ModeContract;
+import com.wx.sdk.contract.BuoyCenterContract;
 
 /**
- * Presenter bound to ModeContract with no behaviour of its own.
+ * Presenter bound to BuoyCenterContract with no behaviour of its own.
  */
-public class BuoyCenterPresenter extends BasePresenter<ModeContract> {
+public class BuoyCenterPresenter extends BasePresenter<BuoyCenterContract> {
 
 }

@@ -1,12 +1,12 @@
 package com.wx.sdk.presenter;
 
 import com.wx.sdk.base.BasePresenter;
-import com.wx.sdk.contract.ProtocolContract;
+import com.wx.sdk.contract.PayWebContract;
 
 /**
- * Presenter bound to ProtocolContract with no behaviour of its own.
+ * Presenter bound to PayWebContract with no behaviour of its own.
  */
-public class PayWebPresenter extends BasePresenter<ProtocolContract> {
+public class PayWebPresenter extends BasePresenter<PayWebContract> {
 
 
 }
