@@ -8,15 +8,15 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.ThirdPartyContract;
+import com.wx.sdk.contract.CheckAccountContract;
 import com.wx.sdk.presenter.CheckAccountPresenter;
 import com.wx.sdk.utils.PTools;
 
 /**
- * Password reset dialog. The account is checked by the presenter, and on success the new
- * credentials go back to the controller.
+ * Password reset dialog. The account is checked by the presenter, and on success its bound
+ * phone and account go on to the controller.
  */
-public class ResetPasswordPage extends BasePresenterDialog implements View.OnClickListener, ThirdPartyContract {
+public class ResetPasswordPage extends BasePresenterDialog implements View.OnClickListener, CheckAccountContract {
     private EditText accountEdit;
     private Button submitButton;
     private String account;
@@ -35,7 +35,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
         return new CheckAccountPresenter();
     }
 
-    public ThirdPartyContract getView() {
+    public CheckAccountContract getView() {
         return this;
     }
 
@@ -61,12 +61,12 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
     }
 
     @Override
-    public void onResetSuccess(String username, String password, String msg) {
+    public void onAccountChecked(String mobile, String account, String msg) {
         PTools.showToast(SdkController.getActivity(), msg);
-        // The dialog closes before the controller is given the new credentials.
+        // The dialog closes before the controller is given the phone and account.
         dismissDialog();
-        SdkController.getInstance().onPasswordReset(username,
-                password);
+        SdkController.getInstance().onPasswordReset(mobile,
+                account);
     }
 
     @Override

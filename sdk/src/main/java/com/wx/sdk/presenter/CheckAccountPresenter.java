@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
-import com.wx.sdk.contract.ThirdPartyContract;
+import com.wx.sdk.contract.CheckAccountContract;
 import com.wx.sdk.model.BindingInfo;
 import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
@@ -12,7 +12,7 @@ import com.wx.sdk.utils.LogUtils;
 /**
  * Presenter that looks up which mobile number and username belong to an account.
  */
-public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
+public class CheckAccountPresenter extends BasePresenter<CheckAccountContract> {
 
     public void checkAccount(String account){
         if (getView() == null)
@@ -33,7 +33,7 @@ public class CheckAccountPresenter extends BasePresenter<ThirdPartyContract> {
 
                 public void handleBindingInfo(BindingInfo info) {
                     if (info != null && getView() != null){
-                        getView().onResetSuccess(info.mobile_phone,info.username,info.msg);
+                        getView().onAccountChecked(info.mobile_phone,info.username,info.msg);
                     }
                 }
             });
