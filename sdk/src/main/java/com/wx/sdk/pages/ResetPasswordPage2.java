@@ -14,11 +14,11 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.RegisterContract;
+import com.wx.sdk.contract.ResetPasswordContract;
 import com.wx.sdk.presenter.ResetPasswordPresenter;
 import com.wx.sdk.utils.PTools;
 
-public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnClickListener, RegisterContract {
+public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnClickListener, ResetPasswordContract {
     private TextView mobileText,resendText;
     private EditText passwordInput, codeInput;
     private Button submitButton;
@@ -49,7 +49,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
         return new ResetPasswordPresenter();
     }
 
-    public RegisterContract getView() {
+    public ResetPasswordContract getView() {
         return this;
     }
 
@@ -102,7 +102,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
     }
 
     @Override
-    public void onDismiss() {
+    public void onResetFailed() {
     }
 
     private String phone,account;

@@ -2,7 +2,7 @@ package com.wx.sdk.presenter;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
-import com.wx.sdk.contract.RegisterContract;
+import com.wx.sdk.contract.ResetPasswordContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.UserEntity;
@@ -12,7 +12,7 @@ import com.wx.sdk.utils.LogUtils;
 /**
  * Presenter for password reset: sending the reset code, then submitting the new password.
  */
-public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract> {
 
     public void sendResetCode(String account){
 
@@ -72,7 +72,7 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
                     getView().onResetSuccess("密码重置成功,请重新登录");
                 }else{
 
-                    getView().onDismiss();
+                    getView().onResetFailed();
                 }
             }
         });
