@@ -17,7 +17,7 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.ChangePasswordContract;
+import com.wx.sdk.contract.MobileLoginContract;
 import com.wx.sdk.custom.AccountPopup;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.presenter.MobileLoginPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Phone login dialog that uses SMS codes, with entries for guest login and account login.
  */
-public class RegisterPage2 extends BasePresenterDialog implements View.OnClickListener, ChangePasswordContract {
+public class RegisterPage2 extends BasePresenterDialog implements View.OnClickListener, MobileLoginContract {
     private EditText mobileEdit;
     private Button registerButton;
     private TextView getCodeText;
@@ -109,7 +109,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
         return new MobileLoginPresenter();
     }
 
-    public ChangePasswordContract getView() {
+    public MobileLoginContract getView() {
         return this;
     }
 

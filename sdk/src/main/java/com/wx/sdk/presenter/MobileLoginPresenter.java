@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.ChangePasswordContract;
+import com.wx.sdk.contract.MobileLoginContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.ServerData;
@@ -15,7 +15,7 @@ import com.wx.sdk.utils.LogUtils;
 /**
  * Presenter for SMS-code login and default-account login.
  */
-public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> {
+public class MobileLoginPresenter extends BasePresenter<MobileLoginContract> {
 
     public void sendLoginCode(String account) {
 
@@ -62,7 +62,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
 
             public void handleServerData(ServerData serverData) {
 
-                ChangePasswordContract contract = getView();
+                MobileLoginContract contract = getView();
 
                 if (contract == null)
                     return;
@@ -105,7 +105,7 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
 
             public void handleServerData(ServerData serverData) {
 
-                ChangePasswordContract contract = getView();
+                MobileLoginContract contract = getView();
 
                 if (serverData == null || contract == null)
                     return;

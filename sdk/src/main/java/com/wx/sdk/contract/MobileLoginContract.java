@@ -3,9 +3,9 @@ package com.wx.sdk.contract;
 import com.wx.sdk.base.LoginView;
 
 /**
- * Password change callbacks: error message, success, or user cancel.
+ * Phone login callbacks: a message, a failed code request, or a failed login.
  */
-public interface ChangePasswordContract  extends LoginView {
+public interface MobileLoginContract  extends LoginView {
     void showMessage(String message);
 
     void resetCountdown();
