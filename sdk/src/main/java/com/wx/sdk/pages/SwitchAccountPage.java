@@ -13,7 +13,7 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.LogoutContract;
+import com.wx.sdk.contract.SessionSwitchContract;
 import com.wx.sdk.custom.AccountPopup;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.presenter.SessionSwitchPresenter;
@@ -21,7 +21,7 @@ import com.wx.sdk.utils.PTools;
 
 import java.util.List;
 
-public class SwitchAccountPage extends BasePresenterDialog implements View.OnClickListener, LogoutContract {
+public class SwitchAccountPage extends BasePresenterDialog implements View.OnClickListener, SessionSwitchContract {
 
     private EditText usernameInput;
     private Button switchButton;
@@ -43,7 +43,7 @@ public class SwitchAccountPage extends BasePresenterDialog implements View.OnCli
         return new SessionSwitchPresenter();
     }
 
-    protected LogoutContract getView() {
+    protected SessionSwitchContract getView() {
         return this;
     }
 
@@ -88,7 +88,7 @@ public class SwitchAccountPage extends BasePresenterDialog implements View.OnCli
     }
 
     @Override
-    public void onSwitchConfirm() {
+    public void onSwitchFailed() {
         if (currentUser != null) {
             if (PTools.checkPhoneNumber(currentUser.getAccount())) {
                 SdkController.getInstance().showFirstLogin();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.LogoutContract;
+import com.wx.sdk.contract.SessionSwitchContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.network2.SdkApi;
@@ -15,7 +15,7 @@ import com.wx.sdk.utils.LogUtils;
  * Presenter that logs in again to switch session, with password and mobile in the third and fourth
  * slots.
  */
-public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
+public class SessionSwitchPresenter extends BasePresenter<SessionSwitchContract> {
 
     public void switchSession(String present, String password, String mobile){
 
@@ -30,7 +30,7 @@ public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
             }
 
             public void handleServerData(ServerData serverData) {
-                LogoutContract contract = getView();
+                SessionSwitchContract contract = getView();
                 if (serverData == null || contract == null)
                     return;
 
@@ -58,7 +58,7 @@ public class SessionSwitchPresenter extends BasePresenter<LogoutContract> {
                 // Only error codes below 4000 show a network error; codes of 4000 or above show
                 // nothing here.
                 if(getView() != null && data.getData().getErrorcode() < 4000){
-                    getView().onSwitchConfirm();
+                    getView().onSwitchFailed();
                 }
             }
         });
