@@ -13,7 +13,7 @@ import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PAuthenticationCallListener;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.BindContract;
+import com.wx.sdk.contract.RealNameVerifyContract;
 import com.wx.sdk.presenter.RealNameVerifyPresenter;
 import com.wx.sdk.utils.PTools;
 
@@ -21,7 +21,7 @@ import com.wx.sdk.utils.PTools;
  * Real-name verification dialog; the user id fixed at construction is what gets verified and what
  * the listener is told about.
  */
-public class CertificationPage extends BasePresenterDialog implements View.OnClickListener, BindContract {
+public class CertificationPage extends BasePresenterDialog implements View.OnClickListener, RealNameVerifyContract {
 
     private EditText nameEdit;
     private EditText codeEdit;
@@ -62,7 +62,7 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
         return new RealNameVerifyPresenter();
     }
 
-    protected BindContract getView() {
+    protected RealNameVerifyContract getView() {
         return this;
     }
 

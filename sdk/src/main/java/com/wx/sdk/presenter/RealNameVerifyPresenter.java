@@ -6,7 +6,7 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.BindContract;
+import com.wx.sdk.contract.RealNameVerifyContract;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.network2.SdkApi;
@@ -14,11 +14,11 @@ import com.wx.sdk.network2.SdkApi;
 /**
  * Presenter that submits a real name and ID card number for verification.
  */
-public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
+public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyContract> {
 
     public void realNameVerify(final String account,String realName,String idCard){
 
-        BindContract view = getView();
+        RealNameVerifyContract view = getView();
 
         // This runs before the null check on view, so an empty account with no view throws.
         if (TextUtils.isEmpty(account)){
