@@ -17,7 +17,7 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.PayContract;
+import com.wx.sdk.contract.BindContract;
 import com.wx.sdk.custom.AccountPopup;
 import com.wx.sdk.presenter.BindPresenter;
 import com.wx.sdk.model.Message;
@@ -32,7 +32,7 @@ import java.util.List;
  * Dialog for binding a mobile number to an account with a password and an SMS code; pageMode
  * decides what the title click opens and whether the account can be changed.
  */
-public class BindingPage extends BasePresenterDialog implements View.OnClickListener, PayContract {
+public class BindingPage extends BasePresenterDialog implements View.OnClickListener, BindContract {
 
     private EditText mobileEdit, passwordEdit,codeEdit,usernameEdit;
     private TextView sendCodeView;
@@ -74,7 +74,7 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
         return new BindPresenter();
     }
 
-    public PayContract getViewContract() {
+    public BindContract getViewContract() {
         return this;
     }
 

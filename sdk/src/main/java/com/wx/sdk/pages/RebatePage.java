@@ -13,7 +13,7 @@ import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PBindCallListener;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.PayContract;
+import com.wx.sdk.contract.BindContract;
 import com.wx.sdk.presenter.BindPresenter;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.UserInfo;
@@ -24,7 +24,7 @@ import com.wx.sdk.utils.PTools;
  * Dialog for binding a mobile number to a given logged-in user by SMS code; the result goes to
  * bindCallListener.
  */
-public class RebatePage extends BasePresenterDialog implements View.OnClickListener, PayContract {
+public class RebatePage extends BasePresenterDialog implements View.OnClickListener, BindContract {
 
     private EditText mobileEdit;
     private TextView sendCodeView;
@@ -66,7 +66,7 @@ public class RebatePage extends BasePresenterDialog implements View.OnClickListe
         return new BindPresenter();
     }
 
-    public PayContract getViewContract() {
+    public BindContract getViewContract() {
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.PayContract;
+import com.wx.sdk.contract.BindContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.ServerData;
@@ -13,9 +13,9 @@ import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
 
 /**
- * Presenter for sending bind codes and binding a mobile number, reporting to a PayContract view.
+ * Presenter for sending bind codes and binding a mobile number, reporting to a BindContract view.
  */
-public class BindPresenter extends BasePresenter<PayContract> {
+public class BindPresenter extends BasePresenter<BindContract> {
 
     public void sendBindCode(String account){
 

@@ -6,7 +6,7 @@ import com.wx.sdk.model.Message;
 /**
  * Phone binding screen callbacks: server message, code countdown stop, or binding success.
  */
-public interface PayContract extends LoginView {
+public interface BindContract extends LoginView {
     /**
      * 绑定成功，参数为绑定账号的uid
      */
