@@ -17,7 +17,7 @@ import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PLoginListener;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.LoginContract;
+import com.wx.sdk.contract.WelcomeContract;
 import com.wx.sdk.presenter.WelcomePresenter;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.model.UserEntity;
@@ -29,7 +29,7 @@ import java.util.TimerTask;
 /**
  * 欢迎界面，可以切换账号
  */
-public class WelcomeDialog extends BasePresenterDialog implements View.OnClickListener, LoginContract {
+public class WelcomeDialog extends BasePresenterDialog implements View.OnClickListener, WelcomeContract {
     /**
      * Views below are bound in initView; the constructor and callbacks assume they are non-null by
      * the time they run.
@@ -143,7 +143,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
         return new WelcomePresenter();
     }
 
-    protected LoginContract getPresenterView() {
+    protected WelcomeContract getPresenterView() {
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.LoginContract;
+import com.wx.sdk.contract.WelcomeContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.network2.SdkApi;
@@ -15,7 +15,7 @@ import okhttp3.Request;
 /**
  * Presenter for automatic login on the welcome screen.
  */
-public class WelcomePresenter extends BasePresenter<LoginContract> {
+public class WelcomePresenter extends BasePresenter<WelcomeContract> {
 
     public void welcome(String account, String uid, String password, String mobile){
 
@@ -47,7 +47,7 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
                 LogUtils.d("Point","welcome success");
 
                 UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
-                LoginContract contract = getView();
+                WelcomeContract contract = getView();
 
                 if (contract == null)
                     return;
@@ -64,7 +64,7 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
             public void onFailure(HttpStatus data) {
                 super.onFailure(data);
 
-                LoginContract contract = getView();
+                WelcomeContract contract = getView();
 
                 if(contract != null ){
                     // Codes below 4000 are shown as network errors, codes of 4000 or above as
@@ -95,7 +95,7 @@ public class WelcomePresenter extends BasePresenter<LoginContract> {
                 // Transport exceptions are shown as network errors too.
                 super.onError(request, e);
 
-                LoginContract contract = getView();
+                WelcomeContract contract = getView();
 
                 if (contract != null)
                     contract.onDismissRequested();

@@ -5,7 +5,7 @@ import com.wx.sdk.base.LoginView;
 /**
  * 欢迎界面 回调
  */
-public interface LoginContract extends LoginView {
+public interface WelcomeContract extends LoginView {
 
     /**
      * Server found the account must be re-entered; the view picks the next page.
