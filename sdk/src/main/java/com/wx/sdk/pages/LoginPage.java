@@ -16,7 +16,7 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.NoticeContract;
+import com.wx.sdk.contract.LoginContract;
 import com.wx.sdk.custom.AccountPopup;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.model.UserInfo;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Account and password login dialog; it also leads to the reset, register and binding pages.
  */
-public class LoginPage extends BasePresenterDialog implements View.OnClickListener, NoticeContract, View.OnLongClickListener {
+public class LoginPage extends BasePresenterDialog implements View.OnClickListener, LoginContract, View.OnLongClickListener {
     private EditText accountEdit;
     private EditText passwordEdit;
     private Button loginButton;
@@ -69,7 +69,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
         return new LoginPresenter();
     }
 
-    public NoticeContract getView() {
+    public LoginContract getView() {
         return this;
     }
 

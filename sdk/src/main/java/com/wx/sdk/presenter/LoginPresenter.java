@@ -6,7 +6,7 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.NoticeContract;
+import com.wx.sdk.contract.LoginContract;
 import com.wx.sdk.model.ServerData;
 import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
@@ -15,7 +15,7 @@ import com.wx.sdk.utils.PTools;
 /**
  * Presenter for account and password login.
  */
-public class LoginPresenter extends BasePresenter<NoticeContract> {
+public class LoginPresenter extends BasePresenter<LoginContract> {
 
     public void login(String account, String password){
 
@@ -42,7 +42,7 @@ public class LoginPresenter extends BasePresenter<NoticeContract> {
                         return;
 
                     LogUtils.d("Point","Login success");
-                    NoticeContract contract = getView();
+                    LoginContract contract = getView();
 
                     // The account is saved before the view check so a login persists without a
                     // view.
