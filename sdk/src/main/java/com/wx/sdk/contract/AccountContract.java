@@ -3,10 +3,10 @@ package com.wx.sdk.contract;
 import com.wx.sdk.base.LoginView;
 
 /**
- * Callbacks for the account page: an error text, or the uid and session.
+ * Callbacks for the account page: an error text, or the account and password.
  */
 public interface AccountContract extends LoginView {
     void showError(String errorMsg);
 
-    void showAccountInfo(String uid, String sessionId);
+    void showAccountInfo(String account, String password);
 }
