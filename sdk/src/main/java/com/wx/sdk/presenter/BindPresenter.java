@@ -17,7 +17,7 @@ import com.wx.sdk.utils.LogUtils;
  */
 public class BindPresenter extends BasePresenter<BindContract> {
 
-    public void sendBindCode(String account){
+    public void sendBindCode(String mobile){
 
         LogUtils.d("Point","Send code start");
 
@@ -25,7 +25,7 @@ public class BindPresenter extends BasePresenter<BindContract> {
             return;
 
         // "fbind" selects the bind purpose for the code request.
-        SdkApi.sendMobileCode(account, "fbind", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "fbind", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
 
@@ -56,14 +56,14 @@ public class BindPresenter extends BasePresenter<BindContract> {
      * Account-bind variant: userName and password go in the first two bindMobile slots, the other
      * pair is empty.
      */
-    public void bindAccount(final String userName, final String password, final String account, String code){
+    public void bindAccount(final String userName, final String password, final String mobile, String code){
 
         LogUtils.d("Point","Bindings start");
 
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack<ServerData>() {
+        SdkApi.bindMobile(userName,password,"","",mobile,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
                 handleServerData(object);
@@ -76,7 +76,7 @@ public class BindPresenter extends BasePresenter<BindContract> {
                     LogUtils.d("Point","Binding success");
                     // Account and mobile flag are set before saving so the stored user reflects
                     // the bound number.
-                    serverData.setAccount(account);
+                    serverData.setAccount(mobile);
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 
@@ -99,17 +99,17 @@ public class BindPresenter extends BasePresenter<BindContract> {
     }
 
     /**
-     * Mobile-bind variant: the same call with userName and password moved to the third and fourth
+     * Mobile-bind variant: the same call with the uid and session id in the third and fourth
      * slots.
      */
-    public void bindMobile(final String userName, final String password, final String account, String code){
+    public void bindMobile(final String uid, final String sessionId, final String mobile, String code){
 
         LogUtils.d("Point","Bindings start");
 
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile("","",userName,password,account,code,new PCallBack<ServerData>() {
+        SdkApi.bindMobile("","",uid,sessionId,mobile,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
                 handleServerData(object);
@@ -120,7 +120,7 @@ public class BindPresenter extends BasePresenter<BindContract> {
                 if (serverData != null){
 
                     LogUtils.d("Point","Binding success");
-                    serverData.setAccount(account);
+                    serverData.setAccount(mobile);
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 

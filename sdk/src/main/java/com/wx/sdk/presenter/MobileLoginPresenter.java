@@ -17,7 +17,7 @@ import com.wx.sdk.utils.LogUtils;
  */
 public class MobileLoginPresenter extends BasePresenter<MobileLoginContract> {
 
-    public void sendLoginCode(String account) {
+    public void sendLoginCode(String mobile) {
 
         LogUtils.d("Point","Send code start");
 
@@ -25,7 +25,7 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginContract> {
             return;
 
         // "login" selects the login purpose for the code request.
-        SdkApi.sendMobileCode(account, "login", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "login", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
                 handleMessage(object);

@@ -16,12 +16,12 @@ import com.wx.sdk.network2.SdkApi;
  */
 public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyContract> {
 
-    public void realNameVerify(final String account,String realName,String idCard){
+    public void realNameVerify(final String uid,String realName,String idCard){
 
         RealNameVerifyContract view = getView();
 
-        // This runs before the null check on view, so an empty account with no view throws.
-        if (TextUtils.isEmpty(account)){
+        // This runs before the null check on view, so an empty uid with no view throws.
+        if (TextUtils.isEmpty(uid)){
 
             view.showMessage("登录失败,请重新登录");
             return;
@@ -36,7 +36,7 @@ public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyContrac
             view.showMessage("真实姓名或二代身份证号码错误");
         }else{
 
-            SdkApi.verifyIdcard(account,realName,idCard, new PCallBack<Message>() {
+            SdkApi.verifyIdcard(uid,realName,idCard, new PCallBack<Message>() {
                 @Override
                 public void onSuccess(Message object) {
 

@@ -14,7 +14,7 @@ import com.wx.sdk.utils.LogUtils;
  */
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract> {
 
-    public void sendResetCode(String account){
+    public void sendResetCode(String mobile){
 
         LogUtils.d("Point","Send code start");
 
@@ -22,7 +22,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract>
             return;
 
         // "find" selects the reset purpose for the code request.
-        SdkApi.sendMobileCode(account, "find", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "find", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
                 handleMessage(object);
@@ -44,16 +44,16 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract>
         });
     }
 
-    public void resetPassword(String mobile, String password, String account, String code){
+    public void resetPassword(String account, String mobile, String password, String code){
 
         LogUtils.d("Point","reset start");
 
         if (getView() == null)
             return;
 
-        // Arguments are passed as mobile, account, password, code, which differs from this
+        // Arguments are passed as account, password, mobile, code, which differs from this
         // method's parameter order.
-        SdkApi.resetPassword(mobile, account, password, code, new PCallBack<UserEntity>() {
+        SdkApi.resetPassword(account, password, mobile, code, new PCallBack<UserEntity>() {
             @Override
             public void onSuccess(UserEntity object) {
 

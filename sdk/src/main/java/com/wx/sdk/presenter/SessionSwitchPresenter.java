@@ -12,17 +12,17 @@ import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
 
 /**
- * Presenter that logs in again to switch session, with password and mobile in the third and fourth
+ * Presenter that logs in again to switch session, with uid and session id in the third and fourth
  * slots.
  */
 public class SessionSwitchPresenter extends BasePresenter<SessionSwitchContract> {
 
-    public void switchSession(String present, String password, String mobile){
+    public void switchSession(String account, String uid, String sessionId){
 
        LogUtils.d("Point","session start");
 
         // The password slot is left empty for this call.
-        SdkApi.login(present, "", password, mobile, new PCallBack<ServerData>() {
+        SdkApi.login(account, "", uid, sessionId, new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
 

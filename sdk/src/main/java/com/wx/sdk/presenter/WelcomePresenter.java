@@ -17,7 +17,7 @@ import okhttp3.Request;
  */
 public class WelcomePresenter extends BasePresenter<WelcomeContract> {
 
-    public void welcome(String account, String uid, String password, String mobile){
+    public void welcome(String account, String uid, String password, String sessionId){
 
         LogUtils.d("Point","welcome  start");
 
@@ -32,7 +32,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract> {
             localPassword = password;
         }
 
-        SdkApi.login(account, localPassword, uid, mobile, new PCallBack<ServerData>() {
+        SdkApi.login(account, localPassword, uid, sessionId, new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
 
