@@ -122,9 +122,9 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
     }
 
     @Override
-    public void showServerDialog(ServerData serverData, String errorMessage) {
+    public void showServerDialog(ServerData serverData, String returnPage) {
         dismissDialog();
-        SdkController.getInstance().showSwitchAccount(serverData, errorMessage);
+        SdkController.getInstance().showSwitchAccount(serverData, returnPage);
     }
 
     protected abstract P createPresenter();

@@ -9,5 +9,5 @@ public interface LoginView {
 
     void showServerData(ServerData serverData);
 
-    void showServerDialog(ServerData serverData,String errorMessage);
+    void showServerDialog(ServerData serverData,String returnPage);
 }

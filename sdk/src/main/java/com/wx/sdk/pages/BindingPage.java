@@ -168,7 +168,7 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
     }
 
     @Override
-    public void onBindSuccess(String msg) {
+    public void onBindSuccess(String uid) {
 
     }
 

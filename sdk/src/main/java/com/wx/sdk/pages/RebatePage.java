@@ -143,10 +143,10 @@ public class RebatePage extends BasePresenterDialog implements View.OnClickListe
     }
 
     @Override
-    public void onBindSuccess(String sc) {
+    public void onBindSuccess(String uid) {
         // The listener is told before the dialog closes.
         if (bindCallListener != null) {
-            bindCallListener.onBindSucceed(sc);
+            bindCallListener.onBindSucceed(uid);
         }
         dismissDialog();
     }
