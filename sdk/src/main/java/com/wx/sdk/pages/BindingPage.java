@@ -62,7 +62,7 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BindingPage extends BasePresenterDialog implements View.OnClickList
         return getViewContract();
     }
 
-    public BindPresenter releasePresenter() {
+    public BindPresenter newPresenter() {
         return new BindPresenter();
     }
 

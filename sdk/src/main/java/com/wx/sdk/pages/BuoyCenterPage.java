@@ -47,7 +47,7 @@ public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickL
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BuoyCenterPage extends BasePresenterDialog implements View.OnClickL
         }
     }
 
-    protected BuoyCenterPresenter releasePresenter() {
+    protected BuoyCenterPresenter newPresenter() {
         return new BuoyCenterPresenter();
     }
 

@@ -36,7 +36,7 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
         if (titleText != null) titleText.setText("返回游戏");
     }
 
-    protected RealNameVerifyPresenter releasePresenter() {
+    protected RealNameVerifyPresenter newPresenter() {
         return new RealNameVerifyPresenter();
     }
 

@@ -42,7 +42,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LoginPage extends BasePresenterDialog implements View.OnClickListen
 
     }
 
-    public LoginPresenter releasePresenter() {
+    public LoginPresenter newPresenter() {
         return new LoginPresenter();
     }
 

@@ -42,7 +42,7 @@ public class PayPage extends BasePresenterDialog implements AdapterView.OnItemCl
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return releasePresenter();
+		return newPresenter();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class PayPage extends BasePresenterDialog implements AdapterView.OnItemCl
 
 	}
 
-	protected PayPresenter releasePresenter() {
+	protected PayPresenter newPresenter() {
 		return new PayPresenter();
 	}
 

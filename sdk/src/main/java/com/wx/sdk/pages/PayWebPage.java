@@ -34,7 +34,7 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
 	private TextView backButton;
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
         return getView();
     }
 
-    protected PayWebPresenter releasePresenter() {
+    protected PayWebPresenter newPresenter() {
         return new PayWebPresenter();
     }
 

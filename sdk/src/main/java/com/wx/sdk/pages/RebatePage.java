@@ -54,7 +54,7 @@ public class RebatePage extends BasePresenterDialog implements View.OnClickListe
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RebatePage extends BasePresenterDialog implements View.OnClickListe
         return getViewContract();
     }
 
-    public BindPresenter releasePresenter() {
+    public BindPresenter newPresenter() {
         return new BindPresenter();
     }
 

@@ -35,7 +35,7 @@ public class RegisterPage extends BasePresenterDialog implements View.OnClickLis
     public BasePresenter createPresenter() {
         // The presenter and view contract come from the two factory methods below, so a subclass
         // can replace either by overriding them.
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RegisterPage extends BasePresenterDialog implements View.OnClickLis
         return getViewContract();
     }
 
-    public RegisterPresenter releasePresenter() {
+    public RegisterPresenter newPresenter() {
         return new RegisterPresenter();
     }
 

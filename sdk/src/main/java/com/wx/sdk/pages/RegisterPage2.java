@@ -97,7 +97,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
         return getView();
     }
 
-    public MobileLoginPresenter releasePresenter() {
+    public MobileLoginPresenter newPresenter() {
         return new MobileLoginPresenter();
     }
 

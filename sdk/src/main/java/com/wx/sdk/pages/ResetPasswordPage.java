@@ -23,7 +23,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ResetPasswordPage extends BasePresenterDialog implements View.OnCli
         return getView();
     }
 
-    public CheckAccountPresenter releasePresenter() {
+    public CheckAccountPresenter newPresenter() {
         return new CheckAccountPresenter();
     }
 

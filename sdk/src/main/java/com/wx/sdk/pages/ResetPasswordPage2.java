@@ -37,7 +37,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
     };
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
         return getView();
     }
 
-    public ResetPasswordPresenter releasePresenter() {
+    public ResetPasswordPresenter newPresenter() {
         return new ResetPasswordPresenter();
     }
 

@@ -31,7 +31,7 @@ public class SwitchAccountPage extends BasePresenterDialog implements View.OnCli
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SwitchAccountPage extends BasePresenterDialog implements View.OnCli
         return getView();
     }
 
-    protected SessionSwitchPresenter releasePresenter() {
+    protected SessionSwitchPresenter newPresenter() {
         return new SessionSwitchPresenter();
     }
 

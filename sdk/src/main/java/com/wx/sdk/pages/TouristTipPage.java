@@ -19,7 +19,7 @@ public class TouristTipPage extends BasePresenterDialog implements View.OnClickL
     private ServerData serverData;
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class TouristTipPage extends BasePresenterDialog implements View.OnClickL
         return getView();
     }
 
-    protected TouristTipPresenter releasePresenter() {
+    protected TouristTipPresenter newPresenter() {
         return new TouristTipPresenter();
     }
 

@@ -55,12 +55,12 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
     private AlphaAnimation fadeAnimation;
 
     /**
-     * The presenter is built through releasePresenter so a subclass can supply a different
+     * The presenter is built through newPresenter so a subclass can supply a different
      * WelcomePresenter.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     /**
@@ -139,7 +139,7 @@ public class WelcomeDialog extends BasePresenterDialog implements View.OnClickLi
         }
     }
 
-    protected WelcomePresenter releasePresenter() {
+    protected WelcomePresenter newPresenter() {
         return new WelcomePresenter();
     }
 
