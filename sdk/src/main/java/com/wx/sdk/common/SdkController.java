@@ -28,7 +28,7 @@ import com.wx.sdk.pages.PayPage;
 import com.wx.sdk.pages.PayWebPage;
 import com.wx.sdk.pages.RebatePage;
 import com.wx.sdk.pages.RegisterPage;
-import com.wx.sdk.pages.RegisterPage2;
+import com.wx.sdk.pages.MobileLoginPage;
 import com.wx.sdk.pages.ResetPasswordPage;
 import com.wx.sdk.pages.ResetPasswordPage2;
 import com.wx.sdk.pages.ScreenshotPage;
@@ -496,7 +496,7 @@ public class SdkController {
     }
 
     public void showFirstLogin() {
-        new RegisterPage2().showDialog();
+        new MobileLoginPage().showDialog();
     }
 
     public void showSwitchAccount(ServerData data, String title) {

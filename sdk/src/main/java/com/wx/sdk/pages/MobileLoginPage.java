@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Phone login dialog that uses SMS codes, with entries for guest login and account login.
  */
-public class RegisterPage2 extends BasePresenterDialog implements View.OnClickListener, MobileLoginContract {
+public class MobileLoginPage extends BasePresenterDialog implements View.OnClickListener, MobileLoginContract {
     private EditText mobileEdit;
     private Button registerButton;
     private TextView getCodeText;
@@ -59,7 +59,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
         }
     };
 
-    public RegisterPage2() {
+    public MobileLoginPage() {
         List<UserInfo> list = UserDbManager.getInstance().loadAllAccounts();
         // With no stored accounts there is nothing to go back to, so the title bar is hidden.
         if (list == null || list.size() <= 0) {
