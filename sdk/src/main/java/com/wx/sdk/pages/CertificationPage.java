@@ -32,7 +32,7 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
     private TextView protocolText;
     private PAuthenticationCallListener authenticationListener;
     private String userId;
-    private boolean verified;
+    private boolean cancelable;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -47,12 +47,12 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
     public CertificationPage(String uid, String showUI) {
         this.userId = uid;
 
-        // Only the exact string "0" marks the page as verified; null or any other value leaves the
+        // Only the exact string "0" makes the page cancelable; null or any other value leaves the
         // title hidden.
-        if ("0".equals(showUI)) verified = true;
-        else verified = false;
+        if ("0".equals(showUI)) cancelable = true;
+        else cancelable = false;
 
-        if (!verified) hideTitle();
+        if (!cancelable) hideTitle();
         // Views are assigned in initView, so this only takes effect if the base class has already
         // inflated the dialog by this point.
         if (titleText != null) titleText.setText("返回游戏");
