@@ -85,7 +85,7 @@ public class PayViewActivity extends Activity {
                 // WeChat / Alipay links are handed to the installed client app
                 if (url.startsWith("weixin:") || url.startsWith("alipays:")) {
                     try {
-                        startActivityForResult(new Intent("android.intent.action.VIEW",
+                        startActivityForResult(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url)), 1);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(PayViewActivity.this, "请检测是否安装客户端", Toast.LENGTH_SHORT).show();
@@ -100,8 +100,7 @@ public class PayViewActivity extends Activity {
                     LogUtils.d("Point","UrlLoading_Payment success");
                     finish();
                 }
-                boolean override = super.shouldOverrideUrlLoading(view, url);
-                return override;
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
@@ -154,8 +153,7 @@ public class PayViewActivity extends Activity {
                         SdkApi.queryPayResult(SdkController.getLoginUser().getUid(), orderId, new PCallBack<PayResult>() {
                             @Override
                             public void onSuccess(PayResult object) {
-                                PayResult payResult = (PayResult) object;
-                                handlePayResult(payResult);
+                                handlePayResult(object);
                             }
 
                             public void handlePayResult(PayResult payResult) {

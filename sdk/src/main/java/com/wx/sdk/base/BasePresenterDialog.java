@@ -122,9 +122,9 @@ public abstract class BasePresenterDialog<V extends LoginView, P extends BasePre
     }
 
     @Override
-    public void showServerDialog(ServerData serverData, String errorMessage) {
+    public void showServerDialog(ServerData serverData, String returnPage) {
         dismissDialog();
-        SdkController.getInstance().showTouristTip(serverData, errorMessage);
+        SdkController.getInstance().showTouristTip(serverData, returnPage);
     }
 
     protected abstract P createPresenter();

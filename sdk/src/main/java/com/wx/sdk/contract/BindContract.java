@@ -1,15 +1,18 @@
 package com.wx.sdk.contract;
 
 import com.wx.sdk.base.LoginView;
+import com.wx.sdk.model.Message;
 
 /**
- * Binding screen callbacks: error text, or the account just bound.
+ * Phone binding screen callbacks: server message, code countdown stop, or binding success.
  */
-public interface BindContract  extends LoginView{
+public interface BindContract extends LoginView {
     /**
-     * 显示绑定错误
+     * 绑定成功，参数为绑定账号的uid
      */
-    void showMessage(String errorMsg);
+    void onBindSuccess(String uid);
 
-    void onCertificationSucceed(String account);
+    void showResult(Message message);
+
+    void stopCountdown();
 }

@@ -3,14 +3,7 @@ package com.wx.sdk.contract;
 import com.wx.sdk.base.LoginView;
 
 /**
- * 欢迎界面 回调
+ * Marker view for the account login screen; adds nothing beyond LoginView.
  */
-public interface LoginContract extends LoginView {
-
-    /**
-     * Server found the account must be re-entered; the view picks the next page.
-     */
-    void onLoginChecked();
-
-    void onDismissRequested();
+public interface LoginContract extends LoginView{
 }

@@ -13,7 +13,7 @@ import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PAuthenticationCallListener;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.BindContract;
+import com.wx.sdk.contract.RealNameVerifyContract;
 import com.wx.sdk.presenter.RealNameVerifyPresenter;
 import com.wx.sdk.utils.PTools;
 
@@ -21,7 +21,7 @@ import com.wx.sdk.utils.PTools;
  * Real-name verification dialog; the user id fixed at construction is what gets verified and what
  * the listener is told about.
  */
-public class CertificationPage extends BasePresenterDialog implements View.OnClickListener, BindContract {
+public class CertificationPage extends BasePresenterDialog implements View.OnClickListener, RealNameVerifyContract {
 
     private EditText nameEdit;
     private EditText codeEdit;
@@ -32,11 +32,11 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
     private TextView protocolText;
     private PAuthenticationCallListener authenticationListener;
     private String userId;
-    private boolean verified;
+    private boolean cancelable;
 
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -47,22 +47,22 @@ public class CertificationPage extends BasePresenterDialog implements View.OnCli
     public CertificationPage(String uid, String showUI) {
         this.userId = uid;
 
-        // Only the exact string "0" marks the page as verified; null or any other value leaves the
+        // Only the exact string "0" makes the page cancelable; null or any other value leaves the
         // title hidden.
-        if ("0".equals(showUI)) verified = true;
-        else verified = false;
+        if ("0".equals(showUI)) cancelable = true;
+        else cancelable = false;
 
-        if (!verified) hideTitle();
+        if (!cancelable) hideTitle();
         // Views are assigned in initView, so this only takes effect if the base class has already
         // inflated the dialog by this point.
         if (titleText != null) titleText.setText("返回游戏");
     }
 
-    protected RealNameVerifyPresenter releasePresenter() {
+    protected RealNameVerifyPresenter newPresenter() {
         return new RealNameVerifyPresenter();
     }
 
-    protected BindContract getView() {
+    protected RealNameVerifyContract getView() {
         return this;
     }
 

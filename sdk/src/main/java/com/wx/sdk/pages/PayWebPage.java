@@ -24,17 +24,17 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.ProtocolContract;
+import com.wx.sdk.contract.PayWebContract;
 import com.wx.sdk.presenter.PayWebPresenter;
 
-public class PayWebPage extends BasePresenterDialog implements View.OnClickListener, ProtocolContract {
+public class PayWebPage extends BasePresenterDialog implements View.OnClickListener, PayWebContract {
 
     private WebView webView;
     private ProgressBar progressBar;
 	private TextView backButton;
     @Override
     protected BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -42,11 +42,11 @@ public class PayWebPage extends BasePresenterDialog implements View.OnClickListe
         return getView();
     }
 
-    protected PayWebPresenter releasePresenter() {
+    protected PayWebPresenter newPresenter() {
         return new PayWebPresenter();
     }
 
-    protected ProtocolContract getView() {
+    protected PayWebContract getView() {
         return this;
     }
 

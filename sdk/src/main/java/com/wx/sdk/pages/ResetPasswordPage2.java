@@ -14,11 +14,11 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.base.BasePresenterDialog;
 import com.wx.sdk.base.LoginView;
 import com.wx.sdk.common.SdkController;
-import com.wx.sdk.contract.RegisterContract;
+import com.wx.sdk.contract.ResetPasswordContract;
 import com.wx.sdk.presenter.ResetPasswordPresenter;
 import com.wx.sdk.utils.PTools;
 
-public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnClickListener, RegisterContract {
+public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnClickListener, ResetPasswordContract {
     private TextView mobileText,resendText;
     private EditText passwordInput, codeInput;
     private Button submitButton;
@@ -37,7 +37,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
     };
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -45,11 +45,11 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
         return getView();
     }
 
-    public ResetPasswordPresenter releasePresenter() {
+    public ResetPasswordPresenter newPresenter() {
         return new ResetPasswordPresenter();
     }
 
-    public RegisterContract getView() {
+    public ResetPasswordContract getView() {
         return this;
     }
 
@@ -102,7 +102,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
     }
 
     @Override
-    public void onDismiss() {
+    public void onResetFailed() {
     }
 
     private String phone,account;
@@ -134,7 +134,7 @@ public class ResetPasswordPage2 extends BasePresenterDialog implements View.OnCl
            }
             ((ResetPasswordPresenter)presenter).resetPassword(account, phone, pwd,code);
         } else if (id == eyeIcon.getId()) {
-            if (129 == passwordInput.getInputType()) {
+            if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) == passwordInput.getInputType()) {
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 eyeIcon.setBackgroundResource(PTools.getResId(SdkController.getActivity(), "drawable", "p_eye_on"));
             } else {

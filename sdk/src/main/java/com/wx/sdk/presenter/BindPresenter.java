@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.PayContract;
+import com.wx.sdk.contract.BindContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.ServerData;
@@ -13,11 +13,11 @@ import com.wx.sdk.network2.SdkApi;
 import com.wx.sdk.utils.LogUtils;
 
 /**
- * Presenter for sending bind codes and binding a mobile number, reporting to a PayContract view.
+ * Presenter for sending bind codes and binding a mobile number, reporting to a BindContract view.
  */
-public class BindPresenter extends BasePresenter<PayContract> {
+public class BindPresenter extends BasePresenter<BindContract> {
 
-    public void sendBindCode(String account){
+    public void sendBindCode(String mobile){
 
         LogUtils.d("Point","Send code start");
 
@@ -25,11 +25,11 @@ public class BindPresenter extends BasePresenter<PayContract> {
             return;
 
         // "fbind" selects the bind purpose for the code request.
-        SdkApi.sendMobileCode(account, "fbind", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "fbind", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
 
-                handleMessage((Message)object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -56,17 +56,17 @@ public class BindPresenter extends BasePresenter<PayContract> {
      * Account-bind variant: userName and password go in the first two bindMobile slots, the other
      * pair is empty.
      */
-    public void bindAccount(final String userName, final String password, final String account, String code){
+    public void bindAccount(final String userName, final String password, final String mobile, String code){
 
         LogUtils.d("Point","Bindings start");
 
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile(userName,password,"","",account,code,new PCallBack<ServerData>() {
+        SdkApi.bindMobile(userName,password,"","",mobile,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData)object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
@@ -76,7 +76,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
                     LogUtils.d("Point","Binding success");
                     // Account and mobile flag are set before saving so the stored user reflects
                     // the bound number.
-                    serverData.setAccount(account);
+                    serverData.setAccount(mobile);
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 
@@ -99,20 +99,20 @@ public class BindPresenter extends BasePresenter<PayContract> {
     }
 
     /**
-     * Mobile-bind variant: the same call with userName and password moved to the third and fourth
+     * Mobile-bind variant: the same call with the uid and session id in the third and fourth
      * slots.
      */
-    public void bindMobile(final String userName, final String password, final String account, String code){
+    public void bindMobile(final String uid, final String sessionId, final String mobile, String code){
 
         LogUtils.d("Point","Bindings start");
 
         if (getView() == null)
             return;
 
-        SdkApi.bindMobile("","",userName,password,account,code,new PCallBack<ServerData>() {
+        SdkApi.bindMobile("","",uid,sessionId,mobile,code,new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData)object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
@@ -120,7 +120,7 @@ public class BindPresenter extends BasePresenter<PayContract> {
                 if (serverData != null){
 
                     LogUtils.d("Point","Binding success");
-                    serverData.setAccount(account);
+                    serverData.setAccount(mobile);
                     serverData.setIsmobile(true);
                     UserDbManager.getInstance().saveAccount(serverData.getUserInfo());
 

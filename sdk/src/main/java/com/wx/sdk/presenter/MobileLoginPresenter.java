@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.ChangePasswordContract;
+import com.wx.sdk.contract.MobileLoginContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.ServerData;
@@ -15,9 +15,9 @@ import com.wx.sdk.utils.LogUtils;
 /**
  * Presenter for SMS-code login and default-account login.
  */
-public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> {
+public class MobileLoginPresenter extends BasePresenter<MobileLoginContract> {
 
-    public void sendLoginCode(String account) {
+    public void sendLoginCode(String mobile) {
 
         LogUtils.d("Point","Send code start");
 
@@ -25,10 +25,10 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
             return;
 
         // "login" selects the login purpose for the code request.
-        SdkApi.sendMobileCode(account, "login", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "login", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
-                handleMessage((Message) object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -57,12 +57,12 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         SdkApi.phoneLogin(account, code, new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
 
-                ChangePasswordContract contract = getView();
+                MobileLoginContract contract = getView();
 
                 if (contract == null)
                     return;
@@ -100,12 +100,12 @@ public class MobileLoginPresenter extends BasePresenter<ChangePasswordContract> 
         SdkApi.getDefaultAccount(new PCallBack<ServerData>() {
             @Override
             public void onSuccess(ServerData object) {
-                handleServerData((ServerData) object);
+                handleServerData(object);
             }
 
             public void handleServerData(ServerData serverData) {
 
-                ChangePasswordContract contract = getView();
+                MobileLoginContract contract = getView();
 
                 if (serverData == null || contract == null)
                     return;

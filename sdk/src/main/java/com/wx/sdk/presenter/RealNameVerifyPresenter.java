@@ -6,7 +6,7 @@ import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.BindContract;
+import com.wx.sdk.contract.RealNameVerifyContract;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.network2.SdkApi;
@@ -14,14 +14,14 @@ import com.wx.sdk.network2.SdkApi;
 /**
  * Presenter that submits a real name and ID card number for verification.
  */
-public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
+public class RealNameVerifyPresenter extends BasePresenter<RealNameVerifyContract> {
 
-    public void realNameVerify(final String account,String realName,String idCard){
+    public void realNameVerify(final String uid,String realName,String idCard){
 
-        BindContract view = getView();
+        RealNameVerifyContract view = getView();
 
-        // This runs before the null check on view, so an empty account with no view throws.
-        if (TextUtils.isEmpty(account)){
+        // This runs before the null check on view, so an empty uid with no view throws.
+        if (TextUtils.isEmpty(uid)){
 
             view.showMessage("登录失败,请重新登录");
             return;
@@ -36,11 +36,11 @@ public class RealNameVerifyPresenter extends BasePresenter<BindContract> {
             view.showMessage("真实姓名或二代身份证号码错误");
         }else{
 
-            SdkApi.verifyIdcard(account,realName,idCard, new PCallBack<Message>() {
+            SdkApi.verifyIdcard(uid,realName,idCard, new PCallBack<Message>() {
                 @Override
                 public void onSuccess(Message object) {
 
-                    handleMessage((Message) object);
+                    handleMessage(object);
                 }
 
                 public void handleMessage(Message message) {

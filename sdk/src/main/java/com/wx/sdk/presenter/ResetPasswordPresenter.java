@@ -2,7 +2,7 @@ package com.wx.sdk.presenter;
 
 import com.wx.sdk.base.BasePresenter;
 import com.wx.sdk.callback.PCallBack;
-import com.wx.sdk.contract.RegisterContract;
+import com.wx.sdk.contract.ResetPasswordContract;
 import com.wx.sdk.model.HttpStatus;
 import com.wx.sdk.model.Message;
 import com.wx.sdk.model.UserEntity;
@@ -12,9 +12,9 @@ import com.wx.sdk.utils.LogUtils;
 /**
  * Presenter for password reset: sending the reset code, then submitting the new password.
  */
-public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract> {
 
-    public void sendResetCode(String account){
+    public void sendResetCode(String mobile){
 
         LogUtils.d("Point","Send code start");
 
@@ -22,10 +22,10 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
             return;
 
         // "find" selects the reset purpose for the code request.
-        SdkApi.sendMobileCode(account, "find", new PCallBack<Message>() {
+        SdkApi.sendMobileCode(mobile, "find", new PCallBack<Message>() {
             @Override
             public void onSuccess(Message object) {
-                handleMessage((Message)object);
+                handleMessage(object);
             }
 
             public void handleMessage(Message message) {
@@ -44,20 +44,20 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
         });
     }
 
-    public void resetPassword(String mobile, String password, String account, String code){
+    public void resetPassword(String account, String mobile, String password, String code){
 
         LogUtils.d("Point","reset start");
 
         if (getView() == null)
             return;
 
-        // Arguments are passed as mobile, account, password, code, which differs from this
+        // Arguments are passed as account, password, mobile, code, which differs from this
         // method's parameter order.
-        SdkApi.resetPassword(mobile, account, password, code, new PCallBack<UserEntity>() {
+        SdkApi.resetPassword(account, password, mobile, code, new PCallBack<UserEntity>() {
             @Override
             public void onSuccess(UserEntity object) {
 
-                handleUserEntity((UserEntity)object);
+                handleUserEntity(object);
             }
 
             public void handleUserEntity(UserEntity user) {
@@ -72,7 +72,7 @@ public class ResetPasswordPresenter extends BasePresenter<RegisterContract> {
                     getView().onResetSuccess("密码重置成功,请重新登录");
                 }else{
 
-                    getView().onDismiss();
+                    getView().onResetFailed();
                 }
             }
         });

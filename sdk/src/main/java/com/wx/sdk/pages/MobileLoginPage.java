@@ -17,7 +17,7 @@ import com.wx.sdk.base.LoginView;
 import com.wx.sdk.callback.PPopCallBack;
 import com.wx.sdk.common.SdkController;
 import com.wx.sdk.common.UserDbManager;
-import com.wx.sdk.contract.ChangePasswordContract;
+import com.wx.sdk.contract.MobileLoginContract;
 import com.wx.sdk.custom.AccountPopup;
 import com.wx.sdk.model.UserInfo;
 import com.wx.sdk.presenter.MobileLoginPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Phone login dialog that uses SMS codes, with entries for guest login and account login.
  */
-public class RegisterPage2 extends BasePresenterDialog implements View.OnClickListener, ChangePasswordContract {
+public class MobileLoginPage extends BasePresenterDialog implements View.OnClickListener, MobileLoginContract {
     private EditText mobileEdit;
     private Button registerButton;
     private TextView getCodeText;
@@ -59,7 +59,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
         }
     };
 
-    public RegisterPage2() {
+    public MobileLoginPage() {
         List<UserInfo> list = UserDbManager.getInstance().loadAllAccounts();
         // With no stored accounts there is nothing to go back to, so the title bar is hidden.
         if (list == null || list.size() <= 0) {
@@ -97,7 +97,7 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
 
     @Override
     public BasePresenter createPresenter() {
-        return releasePresenter();
+        return newPresenter();
     }
 
     @Override
@@ -105,11 +105,11 @@ public class RegisterPage2 extends BasePresenterDialog implements View.OnClickLi
         return getView();
     }
 
-    public MobileLoginPresenter releasePresenter() {
+    public MobileLoginPresenter newPresenter() {
         return new MobileLoginPresenter();
     }
 
-    public ChangePasswordContract getView() {
+    public MobileLoginContract getView() {
         return this;
     }
 
